@@ -1,0 +1,20 @@
+package com.pribenia.uom.common.items.armor;
+
+import com.pribenia.uom.auto.anno.AutoItemRegister;
+import com.pribenia.uom.common.context.ItemRarityContext;
+import com.pribenia.uom.common.items.ModArmorMaterials;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.Item;
+
+@AutoItemRegister("dream_shadow_chestplate")
+public class DreamShadowArmorChestplate extends DreamShadowArmorItem {
+    public DreamShadowArmorChestplate() {
+        super(ModArmorMaterials.DREAM_SHADOW_MATERIAL, ArmorItem.Type.CHESTPLATE, new Item.Properties().m_41486_().m_41497_(ItemRarityContext.DREAM()));
+    }
+
+    public EquipmentSlot typeOfSlot() {
+        return EquipmentSlot.CHEST;
+    }
+}

@@ -1,0 +1,21 @@
+package com.pribenia.uom.common.items.armor;
+
+import com.pribenia.uom.auto.anno.AutoItemRegister;
+import com.pribenia.uom.common.items.ModArmorMaterials;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+@AutoItemRegister(value = "fantasy_ending_helmet", priority = -3999)
+public class FantasyEndingArmorHelmet extends FantasyEndingArmorItem {
+    public FantasyEndingArmorHelmet() {
+        super(ModArmorMaterials.FANTASY_ENDING_MATERIAL, ArmorItem.Type.HELMET, new Item.Properties().m_41497_(Rarity.EPIC).m_41486_());
+    }
+
+    @Override
+    public EquipmentSlot typeOfSlot() {
+        return EquipmentSlot.HEAD;
+    }
+}

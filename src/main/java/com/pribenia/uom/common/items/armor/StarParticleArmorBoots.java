@@ -1,0 +1,26 @@
+package com.pribenia.uom.common.items.armor;
+
+import com.pribenia.uom.auto.anno.AutoItemRegister;
+import com.pribenia.uom.common.context.ItemRarityContext;
+import com.pribenia.uom.common.items.ModArmorMaterials;
+
+import net.minecraft.world.entity.EquipmentSlot;
+
+/**
+ * Registered as "star_particle_boots". The Type passed here must agree with the FEET slot below.
+ */
+@AutoItemRegister("star_particle_boots")
+public class StarParticleArmorBoots extends StarParticleArmorItem
+{
+    public StarParticleArmorBoots()
+    {
+        super(ModArmorMaterials.STAR_PARTICLE_MATERIAL, Type.BOOTS, new Properties().m_41486_().m_41497_(ItemRarityContext.DREAM()));
+    }
+
+    @Override
+    public EquipmentSlot typeOfSlot()
+    {
+        return EquipmentSlot.FEET;
+    }
+
+}

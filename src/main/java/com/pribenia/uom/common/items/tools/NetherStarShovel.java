@@ -1,0 +1,33 @@
+package com.pribenia.uom.common.items.tools;
+
+import com.pribenia.uom.auto.anno.AutoItemRegister;
+import com.pribenia.uom.client.component.LoreHelper;
+import com.pribenia.uom.common.items.ModTiers;
+
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.ShovelItem;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.Nullable;
+
+@AutoItemRegister("nether_star_shovel")
+public class NetherStarShovel extends ShovelItem {
+
+    public NetherStarShovel() {
+        // Uses the WITHER tier with modifiers -5 and -3 and EPIC rarity. Digging is inherited
+        // unchanged, so only one block breaks per use.
+        super(ModTiers.WITHER, -5, -3, new Properties().m_41486_().m_41497_(Rarity.EPIC));
+    }
+
+    @Override
+    public void m_7373_(ItemStack pStack, @Nullable Level pLevel, List<Component> pTooltipComponents, TooltipFlag pIsAdvanced) {
+        // Only nether star lore is added, and it goes before anything super appends.
+        LoreHelper.applyNetherStar(pTooltipComponents);
+        super.m_7373_(pStack, pLevel, pTooltipComponents, pIsAdvanced);
+    }
+}

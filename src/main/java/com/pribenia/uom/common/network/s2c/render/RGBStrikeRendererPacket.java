@@ -1,0 +1,72 @@
+package com.pribenia.uom.common.network.s2c.render;
+
+import com.pribenia.uom.client.render.custom.normal.RGBStrikeRenderer;
+
+import java.util.function.Supplier;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraftforge.network.NetworkEvent;
+
+import org.joml.Vector3f;
+
+/**
+ * Spawns one RGB strike effect at a position, with rotation and size.
+ */
+public class RGBStrikeRendererPacket {
+
+    private final Vector3f pos;
+    private final float rotationX;
+    private final float rotationY;
+    private final float width;
+    private final float height;
+
+
+    public RGBStrikeRendererPacket(Vector3f pos, float rotationX, float rotationY, float width, float height) {
+        this.pos = pos;
+        this.rotationX = rotationX;
+        this.rotationY = rotationY;
+        this.width = width;
+        this.height = height;
+    }
+
+
+    /**
+     * Default size: width 5, height 1.
+     */
+    public RGBStrikeRendererPacket(Vector3f pos, float rotationX, float rotationY) {
+        this(pos, rotationX, rotationY, 5, 1);
+    }
+
+    /**
+     * Order: position vector, rotationX, rotationY, width, height. It must mirror encode.
+     */
+    public static RGBStrikeRendererPacket decode(FriendlyByteBuf friendlyByteBuf) {
+        return new RGBStrikeRendererPacket(friendlyByteBuf.m_269394_(), friendlyByteBuf.readFloat(), friendlyByteBuf.readFloat(), friendlyByteBuf.readFloat(), friendlyByteBuf.readFloat());
+    }
+
+    public static void encode(RGBStrikeRendererPacket packet, FriendlyByteBuf friendlyByteBuf) {
+        friendlyByteBuf.m_269582_(packet.pos);
+        friendlyByteBuf.writeFloat(packet.rotationX);
+        friendlyByteBuf.writeFloat(packet.rotationY);
+        friendlyByteBuf.writeFloat(packet.width);
+        friendlyByteBuf.writeFloat(packet.height);
+    }
+
+    public static void handle(RGBStrikeRendererPacket packet, Supplier<NetworkEvent.Context> context) {
+        context.get().enqueueWork(() -> {
+            if (packet != null) {
+                handle0(packet, context);
+            }
+        });
+        context.get().setPacketHandled(true);
+    }
+
+    static void handle0(RGBStrikeRendererPacket packet, Supplier<NetworkEvent.Context> context) {
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91073_ != null) {
+            // No reference is kept here; once enabled, the renderer is left to run on its own.
+            new RGBStrikeRenderer(packet.pos.x, packet.pos.y, packet.pos.z, packet.rotationX, packet.rotationY, packet.width, packet.height).enable();
+        }
+    }
+}

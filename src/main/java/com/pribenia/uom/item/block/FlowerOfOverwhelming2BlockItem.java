@@ -1,0 +1,17 @@
+package com.pribenia.uom.item.block;
+
+import com.pribenia.uom.auto.anno.AutoItemRegister;
+import com.pribenia.uom.context.ItemRarityContext;
+
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.level.block.Block;
+
+@AutoItemRegister(value = "flower_of_overwhelming_2", isBlockItem = true, tabName = "fantasy_ending_tab_magic_and_materiels")
+public class FlowerOfOverwhelming2BlockItem extends BlockItem {
+    /**
+     * Same as the other flower block items; only the registry name differs.
+     */
+    public FlowerOfOverwhelming2BlockItem(Block block) {
+        super(block, new Properties().m_41497_(ItemRarityContext.DREAM()));
+    }
+}

@@ -1,0 +1,15 @@
+package com.pribenia.uom.mixin;
+
+import com.pribenia.endinglib.util.annotation.DeprecatedMixin;
+
+import net.minecraft.client.renderer.texture.atlas.SpriteResourceLoader;
+
+import org.spongepowered.asm.mixin.Mixin;
+
+/**
+ * Has no members, so it adds nothing to SpriteResourceLoader.
+ */
+@DeprecatedMixin
+@Mixin(SpriteResourceLoader.class)
+public class SpriteResourceLoaderMixin {
+}
