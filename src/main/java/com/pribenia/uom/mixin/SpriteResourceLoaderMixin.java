@@ -1,6 +1,6 @@
 package com.pribenia.uom.mixin;
 
-import com.pribenia.endinglib.util.annotation.DeprecatedMixin;
+import com.pribenia.uom.util.DeprecatedMixin;
 
 import net.minecraft.client.renderer.texture.atlas.SpriteResourceLoader;
 

@@ -17,7 +17,7 @@ public class FeMapping {
     public static final MCMapping SynchedEntityData$DataItem$FIELD$value = MCMapping.create("SynchedEntityData$DataItem$FIELD$value", "value", "f_135391_", "");
     public static final MCMapping LivingEntity$METHOD$getMaxHealth = MCMapping.create("LivingEntity$METHOD$getMaxHealth", "getMaxHealth", "m_21233_", "()F");
     public static final MCMapping LivingEntity$METHOD$getHealth = MCMapping.create("LivingEntity$METHOD$getHealth", "getHealth", "m_21223_", "()F");
-    public static final MCMapping LivingEntity$METHOD$isAlive = MCMapping.create("LivingEntity$METHOD$isAlive", "isAlive", "m_21223_", "()Z");
+    public static final MCMapping LivingEntity$METHOD$isAlive = MCMapping.create("LivingEntity$METHOD$isAlive", "isAlive", "m_6084_", "()Z");
     public static final MCMapping LivingEntity$METHOD$isDeadOrDying = MCMapping.create("LivingEntity$METHOD$isDeadOrDying", "isDeadOrDying", "m_21224_", "()Z");
     public static final MCMapping ChatFormatting$FIELD$CODEC = MCMapping.create("ChatFormatting$FIELD$CODEC", "CODEC", "f_236796_", "");
     public static final MCMapping ChatFormatting$FIELD$FORMATTING_BY_NAME = MCMapping.create("ChatFormatting$FIELD$FORMATTING_BY_NAME", "FORMATTING_BY_NAME", "f_126619_", "");

@@ -1,6 +1,6 @@
 package com.pribenia.uom.mixin.fix;
 
-import com.pribenia.endinglib.util.annotation.DeprecatedMixin;
+import com.pribenia.uom.util.DeprecatedMixin;
 
 import net.minecraft.nbt.NbtUtils;
 

@@ -1,7 +1,7 @@
 package com.pribenia.uom.mixin.goety;
 
 import com.Polarice3.Goety.client.audio.BossLoopMusic;
-import com.pribenia.endinglib.util.annotation.ModDependsMixin;
+import com.pribenia.uom.util.ModDependsMixin;
 
 import net.minecraft.world.entity.Mob;
 

@@ -1,6 +1,6 @@
 package com.pribenia.uom.mixin.goety_revelation;
 
-import com.pribenia.endinglib.util.annotation.ModDependsMixin;
+import com.pribenia.uom.util.ModDependsMixin;
 import com.pribenia.revelationfix.safe.OdamanePlayerExpandedContext;
 import com.pribenia.uom.util.entity.EntityASMUtil;
 import com.pribenia.uom.util.itf.LivingEntityEC;

@@ -92,7 +92,7 @@ public class SpellRarityMixin {
     @Inject(method = "getChatFormatting", at = @At("HEAD"), cancellable = true)
     private void getChatFormatting(CallbackInfoReturnable<ChatFormatting> cir) {
         try {
-            if (this == ORIGIN) {
+            if ((Object) this == ORIGIN) {
 
                 cir.setReturnValue(ChatFormattingContext.FANTASY_ORIGIN());
             }

@@ -869,6 +869,7 @@ public class UomWither extends BaseEntity implements StarMagicAttackMob, TimeSto
                 }
             }
 
+            this.actuallyHurt0(damageSource, damage);
             // Opens the 5-tick window that m_6469_ and this method check. The counter goes down by
             // one each server tick in m_8119_.
             this.customInvulnerableTime = 5;

@@ -1,0 +1,53 @@
+// Stand-in for Brigadier's IntegerArgumentType (not served here): a bounded integer argument.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.BuiltInExceptions;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class IntegerArgumentType implements ArgumentType<Integer> {
+    private final int minimum;
+    private final int maximum;
+
+    private IntegerArgumentType(int minimum, int maximum) {
+        this.minimum = minimum;
+        this.maximum = maximum;
+    }
+
+    public static IntegerArgumentType integer() {
+        return integer(Integer.MIN_VALUE);
+    }
+
+    public static IntegerArgumentType integer(int min) {
+        return integer(min, Integer.MAX_VALUE);
+    }
+
+    public static IntegerArgumentType integer(int min, int max) {
+        return new IntegerArgumentType(min, max);
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, int.class);
+    }
+
+    @Override
+    public Integer parse(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        int result = reader.readInt();
+        if (result < this.minimum) {
+            reader.setCursor(start);
+            throw BuiltInExceptions.INTEGER_TOO_SMALL.createWithContext(reader, result, this.minimum);
+        }
+        if (result > this.maximum) {
+            reader.setCursor(start);
+            throw BuiltInExceptions.INTEGER_TOO_BIG.createWithContext(reader, result, this.maximum);
+        }
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "integer(" + this.minimum + ", " + this.maximum + ")";
+    }
+}

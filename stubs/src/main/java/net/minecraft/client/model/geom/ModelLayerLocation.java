@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ModelLayerLocation (not served here): only what this mod calls.
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record ModelLayerLocation(ResourceLocation model, String layer) {
+    @Override
+    public String toString() {
+        return model + "#" + layer;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ItemModelShaper (not served here): only what this mod calls.
+package net.minecraft.client.renderer;
+
+public class ItemModelShaper {
+}

@@ -1,0 +1,120 @@
+// Stand-in for Minecraft's RenderStateShard (not served here): only what this mod calls; it keeps its name and its two state actions.
+package net.minecraft.client.renderer;
+
+import com.pribenia.endinglib.mixin.accessor.AccessorRenderStateShared;
+
+public abstract class RenderStateShard implements AccessorRenderStateShared {
+    /** name */
+    protected final String f_110133_;
+    /** setupState */
+    protected final Runnable f_110131_;
+    /** clearState */
+    protected final Runnable f_110132_;
+
+    /** LIGHTMAP */
+    protected static final LightmapStateShard f_110152_ = new LightmapStateShard(true);
+    /** a shader state with no shader program behind it */
+    protected static final ShaderStateShard f_173103_ = new ShaderStateShard();
+
+    public RenderStateShard(String name, Runnable setupState, Runnable clearState) {
+        this.f_110133_ = name;
+        this.f_110131_ = setupState;
+        this.f_110132_ = clearState;
+    }
+
+    /** setupRenderState */
+    public void m_110185_() {
+        this.f_110131_.run();
+    }
+
+    /** clearRenderState */
+    public void m_110188_() {
+        this.f_110132_.run();
+    }
+
+    @Override
+    public Runnable getSetupState() {
+        return this.f_110131_;
+    }
+
+    @Override
+    public Runnable getClearState() {
+        return this.f_110132_;
+    }
+
+    @Override
+    public String getName() {
+        return this.f_110133_;
+    }
+
+    @Override
+    public String toString() {
+        return this.f_110133_;
+    }
+
+    protected static class ShaderStateShard extends RenderStateShard {
+        public ShaderStateShard() {
+            super("shader", () -> {
+            }, () -> {
+            });
+        }
+    }
+
+    protected static class EmptyTextureStateShard extends RenderStateShard {
+        public EmptyTextureStateShard() {
+            super("texture", () -> {
+            }, () -> {
+            });
+        }
+    }
+
+    protected static class TransparencyStateShard extends RenderStateShard {
+        public TransparencyStateShard(String name, Runnable setupState, Runnable clearState) {
+            super(name, setupState, clearState);
+        }
+    }
+
+    protected static class DepthTestStateShard extends RenderStateShard {
+        public DepthTestStateShard(String name, int depthFunction) {
+            super("depth_test", () -> {
+            }, () -> {
+            });
+        }
+    }
+
+    protected static class BooleanStateShard extends RenderStateShard {
+        private final boolean enabled;
+
+        public BooleanStateShard(String name, Runnable setupState, Runnable clearState, boolean enabled) {
+            super(name, setupState, clearState);
+            this.enabled = enabled;
+        }
+
+        @Override
+        public String toString() {
+            return this.f_110133_ + "[" + this.enabled + "]";
+        }
+    }
+
+    protected static class CullStateShard extends BooleanStateShard {
+        public CullStateShard(boolean useCull) {
+            super("cull", () -> {
+            }, () -> {
+            }, useCull);
+        }
+    }
+
+    protected static class LightmapStateShard extends BooleanStateShard {
+        public LightmapStateShard(boolean useLightmap) {
+            super("lightmap", () -> {
+            }, () -> {
+            }, useLightmap);
+        }
+    }
+
+    protected static class LayeringStateShard extends RenderStateShard {
+        public LayeringStateShard(String name, Runnable setupState, Runnable clearState) {
+            super(name, setupState, clearState);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's StatType (not served here): a family of statistics, one per value.
+package net.minecraft.stats;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+public class StatType<T> {
+    private final String name;
+    private final Map<T, Stat<T>> map = new IdentityHashMap<>();
+
+    public StatType(String name) {
+        this.name = name;
+    }
+
+    // get: the statistic of the value
+    public Stat<T> m_12902_(T value) {
+        return this.map.computeIfAbsent(value, v -> new Stat<>(this, v));
+    }
+
+    @Override
+    public String toString() {
+        return this.name;
+    }
+}

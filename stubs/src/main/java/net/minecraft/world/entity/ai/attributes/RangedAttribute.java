@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's RangedAttribute (not served here): only what this mod calls.
+package net.minecraft.world.entity.ai.attributes;
+
+public class RangedAttribute extends Attribute {
+    private final double minValue;
+    private final double maxValue;
+
+    public RangedAttribute(String descriptionId, double defaultValue, double min, double max) {
+        super(descriptionId, defaultValue);
+        this.minValue = min;
+        this.maxValue = max;
+        if (min > max) {
+            throw new IllegalArgumentException("Minimum value cannot be bigger than maximum value!");
+        }
+        if (defaultValue < min || defaultValue > max) {
+            throw new IllegalArgumentException("Default value cannot be outside the range");
+        }
+    }
+
+    @Override
+    public double sanitizeValue(double value) {
+        return Double.isNaN(value) ? this.minValue : Math.max(this.minValue, Math.min(this.maxValue, value));
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's SwordItem (not served here): only what this mod calls.
+package net.minecraft.world.item;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class SwordItem extends TieredItem implements Vanishable {
+    public SwordItem(Tier tier, int attackDamage, float attackSpeed, Properties properties) {
+        super(tier, properties);
+    }
+
+    /** Hitting wears the sword by one. */
+    @Override
+    public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        stack.m_41622_(1, attacker, e -> e.m_21166_(EquipmentSlot.MAINHAND));
+        return true;
+    }
+
+    /** Breaking a block that is not instantly broken wears the sword by two. */
+    @Override
+    public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity entity) {
+        if (state.m_60800_(level, pos) != 0.0F) {
+            stack.m_41622_(2, entity, e -> e.m_21166_(EquipmentSlot.MAINHAND));
+        }
+        return true;
+    }
+}

@@ -1,0 +1,77 @@
+// Stand-in for Forge's ForgeRegistry (not served here): a plain map-backed registry in registration order.
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class ForgeRegistry<V> implements IForgeRegistry<V> {
+    private final ResourceKey<Registry<V>> registryKey;
+    private final Map<ResourceLocation, V> byName = new LinkedHashMap<>();
+    private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
+
+    ForgeRegistry(ResourceKey<Registry<V>> registryKey) {
+        this.registryKey = registryKey;
+    }
+
+    @Override
+    public ResourceKey<Registry<V>> getRegistryKey() {
+        return registryKey;
+    }
+
+    @Override
+    public ResourceLocation getRegistryName() {
+        return registryKey.m_135782_();
+    }
+
+    /** Refuses a second value under a name already taken. */
+    @Override
+    public synchronized void register(ResourceLocation key, V value) {
+        if (value == null) {
+            throw new IllegalArgumentException("Null value for " + key + " in registry " + getRegistryName());
+        }
+        if (byName.containsKey(key)) {
+            throw new IllegalStateException("Duplicate registration of " + key + " in registry " + getRegistryName());
+        }
+        byName.put(key, value);
+        byValue.put(value, key);
+    }
+
+    @Override
+    public synchronized boolean containsKey(ResourceLocation key) {
+        return byName.containsKey(key);
+    }
+
+    @Override
+    public synchronized V getValue(ResourceLocation key) {
+        return byName.get(key);
+    }
+
+    @Override
+    public synchronized ResourceLocation getKey(V value) {
+        return byValue.get(value);
+    }
+
+    @Override
+    public synchronized Set<ResourceLocation> getKeys() {
+        return Collections.unmodifiableSet(new java.util.LinkedHashSet<>(byName.keySet()));
+    }
+
+    @Override
+    public synchronized Collection<V> getValues() {
+        return Collections.unmodifiableList(new java.util.ArrayList<>(byName.values()));
+    }
+
+    @Override
+    public Iterator<V> iterator() {
+        return getValues().iterator();
+    }
+}

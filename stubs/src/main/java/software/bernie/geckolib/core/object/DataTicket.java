@@ -1,0 +1,20 @@
+// Stand-in for GeckoLib's DataTicket (not served here): a typed key for data handed to animations.
+package software.bernie.geckolib.core.object;
+
+public class DataTicket<D> {
+    private final String id;
+    private final Class<? extends D> objectType;
+
+    public DataTicket(String id, Class<? extends D> objectType) {
+        this.id = id;
+        this.objectType = objectType;
+    }
+
+    public String id() {
+        return id;
+    }
+
+    public Class<? extends D> objectType() {
+        return objectType;
+    }
+}
