@@ -100,7 +100,7 @@ public class Config {
         }
 
         @SubscribeEvent
-        static void onLoad(final ModConfigEvent evt) {
+        public static void onLoad(final ModConfigEvent evt) {
             update();
         }
 

@@ -141,17 +141,16 @@ public class FantasyEndingMixinPlugin implements IMixinConfigPlugin {
                         if ((access & (Opcodes.ACC_STATIC | Opcodes.ACC_ABSTRACT)) != 0) {
                             return mv;
                         }
-                        mv = new StaticHealthManagerVisitor(mv);
                         if (GetHealthModifyMethodVisitor.is(name, descriptor)) {
-                            return new GetHealthModifyMethodVisitor(mv);
+                            mv = new GetHealthModifyMethodVisitor(mv);
+                        } else if (IsDeadOrDyingMethodVisitor.is(name, descriptor)) {
+                            mv = new IsDeadOrDyingMethodVisitor(mv);
+                        } else if (IsAliveModifyMethodVisitor.is(name, descriptor)) {
+                            mv = new IsAliveModifyMethodVisitor(mv);
                         }
-                        if (IsDeadOrDyingMethodVisitor.is(name, descriptor)) {
-                            return new IsDeadOrDyingMethodVisitor(mv);
-                        }
-                        if (IsAliveModifyMethodVisitor.is(name, descriptor)) {
-                            return new IsAliveModifyMethodVisitor(mv);
-                        }
-                        return mv;
+                        // Outermost, so it sees only the method's own calls and not the filters
+                        // added above.
+                        return new StaticHealthManagerVisitor(mv);
                     }
                 }, 0);
                 return writer.toByteArray();

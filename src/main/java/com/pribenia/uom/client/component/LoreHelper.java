@@ -51,7 +51,7 @@ public class LoreHelper {
      * Returns a String typed as Object. "§" plus the format's code character builds the legacy
      * inline formatting code.
      */
-    public static Object codeMode(ChatFormatting formatting) {
+    public static String codeMode(ChatFormatting formatting) {
         return "§" + formatting.m_178510_();
     }
 }

@@ -46,7 +46,7 @@ public class Font implements AccessorFont {
         renderChar(glyph, bold, italic, boldOffset, x, y, matrix, buffer, red, green, blue, alpha, packedLight);
     }
 
-    /** Draws nothing but passes the glyph its render call. */
+    /** Hands the glyph to its own render call (which draws nothing here). */
     void renderChar(BakedGlyph glyph, boolean bold, boolean italic, float boldOffset, float x, float y, Matrix4f matrix, VertexConsumer buffer, float red, float green, float blue, float alpha, int packedLight) {
         glyph.m_5626_(italic, x, y, matrix, buffer, red, green, blue, alpha, packedLight);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientLevel (not served here): only what this mod calls; it keeps its entities, the ones it ticks, its players and part entities.
+// Stand-in for Minecraft's ClientLevel (not served here): only what this mod calls; entities live in the level's store, plus the list it ticks, its players and part entities.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
@@ -10,6 +10,7 @@ import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.entity.EntityTickList;
@@ -23,38 +24,41 @@ public class ClientLevel extends Level implements AccessorClientLevel {
     public final List<AbstractClientPlayer> f_104566_ = new ArrayList<>();
     /** Forge: part entities by id */
     public final Int2ObjectMap<PartEntity<?>> partEntities = new Int2ObjectOpenHashMap<>();
+    private final TransientEntitySectionManager<Entity> entityStorage;
 
     /** A client-side level of the given dimension. */
-    public ClientLevel(net.minecraft.resources.ResourceKey<Level> dimension) {
+    public ClientLevel(ResourceKey<Level> dimension) {
         super(dimension, true);
+        this.entityStorage = new TransientEntitySectionManager<>(this.m_142646_());
     }
-    private final TransientEntitySectionManager<Entity> entityStorage = new TransientEntitySectionManager<>();
 
-    /** Adds an entity to the level: stored, ticked, and listed as a player when it is one. */
+    /** Adds an entity to the level, its tick list, and its players when it is one (what the server's spawn packet does). */
     public void addEntity(Entity entity) {
-        entityStorage.addEntity(entity);
-        f_171630_.m_156908_(entity);
-        if (entity instanceof AbstractClientPlayer player) {
-            f_104566_.add(player);
+        if (this.m_7967_(entity)) {
+            f_171630_.m_156908_(entity);
+            if (entity instanceof AbstractClientPlayer player) {
+                f_104566_.add(player);
+            }
         }
     }
 
-    /** getEntity: a stored entity or a part entity with this id */
+    /** getEntity: an entity of the level or a part entity with this id */
+    @Override
     public Entity m_6815_(int id) {
-        Entity entity = entityStorage.m_157645_().m_142694_(id);
+        Entity entity = super.m_6815_(id);
         return entity != null ? entity : partEntities.get(id);
     }
 
     /** entitiesForRendering */
     public Iterable<Entity> m_104735_() {
-        return entityStorage.m_157645_().m_142273_();
+        return this.entities();
     }
 
     /** removeEntity */
     public void m_171642_(int id, Entity.RemovalReason reason) {
-        Entity entity = entityStorage.m_157645_().m_142694_(id);
+        Entity entity = super.m_6815_(id);
         if (entity != null) {
-            entityStorage.removeEntity(id);
+            entity.m_142467_(reason);
             f_171630_.m_156912_(entity);
             f_104566_.remove(entity);
         }

@@ -7,11 +7,6 @@ public class InstantenousMobEffect extends MobEffect {
     }
 
     @Override
-    public boolean isInstantenous() {
-        return true;
-    }
-
-    @Override
     public boolean m_6584_(int duration, int amplifier) {
         return duration >= 1;
     }

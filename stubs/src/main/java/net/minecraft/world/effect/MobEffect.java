@@ -4,27 +4,20 @@ package net.minecraft.world.effect;
 import javax.annotation.Nullable;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
     @Nullable
     private String descriptionId;
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     /** Called every tick that m_6584_ allows while the effect is active. */
     public void m_6742_(LivingEntity entity, int amplifier) {
-    }
-
-    public boolean isInstantenous() {
-        return false;
     }
 
     public boolean m_6584_(int duration, int amplifier) {
@@ -42,10 +35,6 @@ public class MobEffect {
 
     public MobEffectCategory m_19483_() {
         return this.category;
-    }
-
-    public int getColor() {
-        return this.color;
     }
 
 }

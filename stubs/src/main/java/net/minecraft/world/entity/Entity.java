@@ -38,7 +38,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     private final EntityType<?> type;
     private int id = ENTITY_COUNTER.incrementAndGet();
-    protected UUID uuid;
+    protected UUID f_19820_;
     private Level level;
     private Vec3 position = new Vec3(0.0, 0.0, 0.0);
     private Vec3 deltaMovement = new Vec3(0.0, 0.0, 0.0);
@@ -84,7 +84,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         super(Entity.class);
         this.type = type;
         this.level = level;
-        this.uuid = UUID.randomUUID();
+        this.f_19820_ = UUID.randomUUID();
         this.f_19804_ = new SynchedEntityData(this);
         this.m_8097_();
         this.m_6034_(0.0, 0.0, 0.0);
@@ -132,15 +132,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     public UUID m_20148_() {
-        return this.uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
+        return this.f_19820_;
     }
 
     public String m_20149_() {
-        return this.uuid.toString();
+        return this.f_19820_.toString();
     }
 
     public EntityType<?> m_6095_() {
@@ -561,7 +557,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return true;
     }
 
+    /** markHurt: marks the motion (f_19864_) for sending. */
     public void m_5834_() {
+        this.f_19864_ = true;
     }
 
     // ---- flags ----
@@ -629,6 +627,12 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     public void m_19970_(LivingEntity attacker, Entity target) {
+    }
+
+    /** Struck by lightning: set on fire and hurt by the bolt's damage. */
+    public void m_8038_(ServerLevel level, LightningBolt bolt) {
+        this.m_20254_(8);
+        this.m_6469_(this.m_269291_().m_269548_(), bolt.getDamage());
     }
 
     // ---- sounds and items ----

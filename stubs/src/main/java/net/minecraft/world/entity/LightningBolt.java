@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 
 public class LightningBolt extends Entity {
@@ -31,7 +32,9 @@ public class LightningBolt extends Entity {
         super.m_8119_();
         if (this.life == 2 && !this.visualOnly && !this.m_9236_().f_46443_) {
             for (Entity entity : this.m_9236_().m_45933_(this, this.m_20191_().m_82400_(3.0))) {
-                entity.m_6469_(this.m_269291_().m_269548_(), this.damage);
+                if (this.m_9236_() instanceof ServerLevel serverLevel) {
+                    entity.m_8038_(serverLevel, this);
+                }
             }
         }
         if (--this.life < 0) {

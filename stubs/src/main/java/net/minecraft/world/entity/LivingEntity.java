@@ -419,8 +419,9 @@ public abstract class LivingEntity extends Entity implements AccessorLivingEntit
         return other.m_9236_() == this.m_9236_();
     }
 
+    // getVoicePitch
     protected float m_6100_() {
-        return 1.0F;
+        return (this.f_19796_.m_188501_() - this.f_19796_.m_188501_()) * 0.2F + 1.0F;
     }
 
     // getSoundVolume
@@ -431,10 +432,6 @@ public abstract class LivingEntity extends Entity implements AccessorLivingEntit
     @Nullable
     protected SoundEvent m_5592_() {
         return null;
-    }
-
-    protected float getVoicePitch() {
-        return (this.f_19796_.m_188501_() - this.f_19796_.m_188501_()) * 0.2F + 1.0F;
     }
 
     // ---- ticking ----
@@ -477,10 +474,14 @@ public abstract class LivingEntity extends Entity implements AccessorLivingEntit
         }
     }
 
+    /** Moves by the motion, which then dies down (no terrain or gravity here). */
     public void m_8107_() {
         Vec3 motion = this.m_20184_();
         if (motion.m_82556_() > 1.0E-7) {
             this.m_6478_(MoverType.SELF, motion);
+            this.m_20256_(motion.m_82490_(0.6));
+        } else if (motion.m_82556_() > 0.0) {
+            this.m_20256_(new Vec3(0.0, 0.0, 0.0));
         }
     }
 
@@ -513,6 +514,11 @@ public abstract class LivingEntity extends Entity implements AccessorLivingEntit
 
     public ItemStack m_21120_(InteractionHand hand) {
         return this.m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+
+    /** The main arm; right-handed here. */
+    public HumanoidArm m_5737_() {
+        return HumanoidArm.RIGHT;
     }
 
     public ItemStack m_21205_() {

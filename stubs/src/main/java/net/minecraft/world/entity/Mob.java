@@ -15,19 +15,17 @@ import net.minecraft.world.level.ServerLevelAccessor;
 
 public abstract class Mob extends LivingEntity {
     public final GoalSelector f_21345_;
-    public final GoalSelector targetSelector;
     protected int f_21364_;
     protected final LookControl lookControl;
     protected final PathNavigation navigation;
     private final Sensing sensing;
     @Nullable
-    private LivingEntity target;
+    private LivingEntity f_21362_;
     private boolean noAi;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
         this.f_21345_ = new GoalSelector(level == null ? null : level.m_46658_());
-        this.targetSelector = new GoalSelector(level == null ? null : level.m_46658_());
         this.lookControl = new LookControl(this);
         this.navigation = new PathNavigation(this);
         this.sensing = new Sensing(this);
@@ -58,11 +56,11 @@ public abstract class Mob extends LivingEntity {
 
     @Nullable
     public LivingEntity m_5448_() {
-        return this.target;
+        return this.f_21362_;
     }
 
     public void m_6710_(@Nullable LivingEntity target) {
-        this.target = target;
+        this.f_21362_ = target;
     }
 
     public LookControl m_21563_() {
@@ -113,7 +111,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     protected void serverAiStep() {
-        this.targetSelector.tick();
         this.f_21345_.tick();
         this.navigation.tick();
         this.m_8024_();

@@ -33,4 +33,8 @@ public final class ModelPart {
         this.f_104204_ = other.f_104204_;
         this.f_104205_ = other.f_104205_;
     }
+
+    /** render: nothing is drawn */
+    public void m_104306_(com.mojang.blaze3d.vertex.PoseStack poseStack, com.mojang.blaze3d.vertex.VertexConsumer buffer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
+    }
 }

@@ -40,7 +40,7 @@ public abstract class Player extends LivingEntity {
 
     protected Player(Level level, UUID uuid, String name) {
         super(TYPE, level);
-        this.uuid = uuid;
+        this.f_19820_ = uuid;
         this.name = name;
     }
 
@@ -75,13 +75,8 @@ public abstract class Player extends LivingEntity {
         this.cooldowns.tick();
     }
 
-    // attack (SRG name): the melee hit below
+    /** attack: a melee hit with the attack damage attribute, scaled by the attack strength. */
     public void m_5706_(Entity target) {
-        this.attack(target);
-    }
-
-    /** A melee hit with the attack damage attribute, scaled by the attack strength. */
-    public void attack(Entity target) {
         if (!target.m_6097_() || target.m_7313_(this)) {
             return;
         }

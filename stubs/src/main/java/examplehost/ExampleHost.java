@@ -1,0 +1,254 @@
+// Example host (stands in for Forge's mod loader and a single player game, which are not served here).
+package examplehost;
+
+import com.mojang.brigadier.CommandDispatcher;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.ForgeHooks;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.level.LevelEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.fml.loading.LoadingModList;
+import net.minecraftforge.network.simple.SimpleChannel;
+import net.minecraftforge.registries.RegistryManager;
+
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+
+/**
+ * Does Forge's part for the mods on the class path, as a single player game would (client and
+ * integrated server in one process), then runs each command line read from standard input as the
+ * player and prints what comes back.
+ */
+public class ExampleHost {
+    /** The stand-in mods that count as installed beside the mods found through a mods.toml. */
+    static final List<String> INSTALLED = List.of("minecraft", "forge", "irons_spellbooks", "geckolib", "curios");
+    private static final String MOD = "Lnet/minecraftforge/fml/common/Mod;";
+    private static final String SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
+    private static ExampleHost instance;
+
+    public final Set<String> modIds = new LinkedHashSet<>(INSTALLED);
+    public final List<Object> mods = new ArrayList<>();
+    public final MinecraftServer server = new MinecraftServer();
+    public final Commands commands = new Commands();
+    public ServerLevel level;
+    public ServerPlayer player;
+
+    public static void main(String[] args) throws Exception {
+        ExampleHost host = start();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            host.run(line, 4).forEach(System.out::println);
+        }
+    }
+
+    /** Starts the game once; later calls hand back the same host. */
+    public static synchronized ExampleHost start() throws Exception {
+        if (instance == null) {
+            instance = new ExampleHost();
+            instance.load();
+        }
+        return instance;
+    }
+
+    /** Runs one command line as the player with the given permission level; returns the replies. */
+    public List<String> run(String command, int permissionLevel) {
+        CommandSourceStack source = new CommandSourceStack(player, player.m_20182_(), level, server,
+                permissionLevel, player.m_7755_().getString(), player.m_7755_());
+        int result = commands.m_230957_(source, command);
+        List<String> out = new ArrayList<>();
+        source.getFeedback().forEach(feedback -> out.add((feedback.success() ? "  " : "  [error] ") + feedback.message().getString()));
+        out.add("  = " + result);
+        return out;
+    }
+
+    void load() throws Exception {
+        FMLEnvironment.dist = Dist.CLIENT;
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        List<String> modClasses = new ArrayList<>();
+        List<String[]> subscribers = new ArrayList<>();
+        Enumeration<URL> tomls = loader.getResources("META-INF/mods.toml");
+        while (tomls.hasMoreElements()) {
+            URL toml = tomls.nextElement();
+            try (InputStream in = toml.openStream()) {
+                Matcher m = Pattern.compile("modId\\s*=\\s*\"([a-z0-9_]+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                if (m.find()) {
+                    modIds.add(m.group(1));
+                }
+            }
+            scan(codeSource(toml), modClasses, subscribers);
+        }
+        ModList.get().setLoaded(modIds);
+        modIds.forEach(LoadingModList.get()::add);
+
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        for (String[] subscriber : subscribers) {
+            if (subscriber[2] == null || subscriber[2].contains(FMLEnvironment.dist.name())) {
+                Class<?> c = Class.forName(subscriber[0], true, loader);
+                ("MOD".equals(subscriber[1]) ? modBus : MinecraftForge.EVENT_BUS).register(c);
+            }
+        }
+        for (String modClass : modClasses) {
+            Class<?> c = Class.forName(modClass, true, loader);
+            ModLoadingContext.get().setActiveModId(c.getAnnotation(net.minecraftforge.fml.common.Mod.class).value());
+            mods.add(c.getConstructor().newInstance());
+        }
+
+        RegistryManager.ACTIVE.fireRegisterEvents(modBus);
+        modBus.post(new RegisterCapabilitiesEvent());
+        ForgeHooks.modifyAttributes(modBus);
+        for (ModConfig config : ModLoadingContext.get().getConfigs()) {
+            modBus.post(new ModConfigEvent.Loading(config));
+        }
+        FMLCommonSetupEvent common = new FMLCommonSetupEvent();
+        modBus.post(common);
+        common.runQueuedWork();
+        FMLClientSetupEvent client = new FMLClientSetupEvent();
+        modBus.post(client);
+        client.runQueuedWork();
+        for (CreativeModeTab tab : RegistryManager.ACTIVE.getRegistry(Registries.f_279569_).getValues()) {
+            modBus.post(new BuildCreativeModeTabContentsEvent(tab));
+        }
+
+        level = new ServerLevel(server, Level.f_46428_);
+        server.addLevel(level);
+        UUID uuid = UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8));
+        player = new ServerPlayer(server, level, uuid, "Dev");
+        level.m_8834_(player);
+        SimpleChannel.setLocalPlayer(() -> player);
+        Minecraft mc = Minecraft.m_91087_();
+        mc.f_91073_ = new ClientLevel(Level.f_46428_);
+        mc.f_91074_ = new LocalPlayer(mc.f_91073_, uuid, "Dev", new ClientPacketListener());
+        mc.f_91073_.m_7967_(mc.f_91074_);
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(mc.f_91073_));
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
+    }
+
+    /** The folder or jar that a resource was found in. */
+    static Path codeSource(URL resource) throws Exception {
+        String s = resource.toString();
+        if (s.startsWith("jar:")) {
+            return Paths.get(new URL(s.substring(4, s.indexOf("!/"))).toURI());
+        }
+        Path p = Paths.get(resource.toURI());
+        return p.getParent().getParent();
+    }
+
+    /** Reads the class files' annotations with ASM, without loading any class. */
+    static void scan(Path root, List<String> modClasses, List<String[]> subscribers) throws IOException {
+        if (Files.isDirectory(root)) {
+            try (Stream<Path> paths = Files.walk(root)) {
+                for (Path p : (Iterable<Path>) paths.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                    read(Files.readAllBytes(p), modClasses, subscribers);
+                }
+            }
+        } else {
+            try (JarFile jar = new JarFile(root.toFile())) {
+                for (JarEntry e : (Iterable<JarEntry>) jar.stream()::iterator) {
+                    if (e.getName().endsWith(".class")) {
+                        read(jar.getInputStream(e).readAllBytes(), modClasses, subscribers);
+                    }
+                }
+            }
+        }
+    }
+
+    private static void read(byte[] bytes, List<String> modClasses, List<String[]> subscribers) {
+        new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9) {
+            String name;
+
+            @Override
+            public void visit(int version, int access, String name, String signature, String superName, String[] interfaces) {
+                this.name = name.replace('/', '.');
+            }
+
+            @Override
+            public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                if (descriptor.equals(MOD)) {
+                    modClasses.add(name);
+                }
+                if (!descriptor.equals(SUBSCRIBER)) {
+                    return null;
+                }
+                String[] subscriber = {name, "FORGE", null};
+                subscribers.add(subscriber);
+                return new AnnotationVisitor(Opcodes.ASM9) {
+                    @Override
+                    public void visitEnum(String key, String desc, String value) {
+                        if (key.equals("bus")) {
+                            subscriber[1] = value;
+                        }
+                    }
+
+                    @Override
+                    public AnnotationVisitor visitArray(String key) {
+                        if (!key.equals("value")) {
+                            return null;
+                        }
+                        subscriber[2] = "";
+                        return new AnnotationVisitor(Opcodes.ASM9) {
+                            @Override
+                            public void visitEnum(String k, String desc, String value) {
+                                subscriber[2] += value + " ";
+                            }
+                        };
+                    }
+                };
+            }
+        }, ClassReader.SKIP_CODE);
+    }
+}
