@@ -93,6 +93,9 @@ public class ExampleHost {
             System.out.println("> " + line);
             host.run(line, 4).forEach(System.out::println);
         }
+        // The game's own threads (schedulers, timers) would keep the process alive, as they do
+        // until a player quits.
+        System.exit(0);
     }
 
     /** Starts the game once; later calls hand back the same host. */

@@ -124,6 +124,36 @@ public class StringReader {
         }
     }
 
+    public float readFloat() throws CommandSyntaxException {
+        int start = this.cursor;
+        String number = this.readNumberText();
+        if (number.isEmpty()) {
+            throw BuiltInExceptions.READER_EXPECTED_FLOAT.createWithContext(this);
+        }
+        try {
+            return Float.parseFloat(number);
+        } catch (NumberFormatException e) {
+            this.cursor = start;
+            throw BuiltInExceptions.READER_INVALID_FLOAT.createWithContext(this, number);
+        }
+    }
+
+    public boolean readBoolean() throws CommandSyntaxException {
+        int start = this.cursor;
+        String value = this.readString();
+        if (value.isEmpty()) {
+            throw BuiltInExceptions.READER_EXPECTED_BOOL.createWithContext(this);
+        }
+        if (value.equals("true")) {
+            return true;
+        }
+        if (value.equals("false")) {
+            return false;
+        }
+        this.cursor = start;
+        throw BuiltInExceptions.READER_INVALID_BOOL.createWithContext(this, value);
+    }
+
     public String readUnquotedString() {
         int start = this.cursor;
         while (this.canRead() && isAllowedInUnquotedString(this.peek())) {

@@ -2,9 +2,7 @@
 package com.mojang.blaze3d.platform;
 
 public class InputConstants {
-    public static final int RELEASE = 0;
     public static final int PRESS = 1;
-    public static final int REPEAT = 2;
 
     /** A key (keyboard key code, or mouse button). */
     public static final class Key {

@@ -22,6 +22,18 @@ public final class BuiltInExceptions {
             v -> new LiteralMessage("Invalid double '" + v + "'"));
     public static final SimpleCommandExceptionType READER_EXPECTED_DOUBLE =
             new SimpleCommandExceptionType(new LiteralMessage("Expected double"));
+    public static final DynamicCommandExceptionType READER_INVALID_FLOAT = new DynamicCommandExceptionType(
+            v -> new LiteralMessage("Invalid float '" + v + "'"));
+    public static final SimpleCommandExceptionType READER_EXPECTED_FLOAT =
+            new SimpleCommandExceptionType(new LiteralMessage("Expected float"));
+    public static final DynamicCommandExceptionType READER_INVALID_BOOL = new DynamicCommandExceptionType(
+            v -> new LiteralMessage("Invalid bool, expected true or false but found '" + v + "'"));
+    public static final SimpleCommandExceptionType READER_EXPECTED_BOOL =
+            new SimpleCommandExceptionType(new LiteralMessage("Expected bool"));
+    public static final Dynamic2CommandExceptionType FLOAT_TOO_SMALL = new Dynamic2CommandExceptionType(
+            (found, min) -> new LiteralMessage("Float must not be less than " + min + ", found " + found));
+    public static final Dynamic2CommandExceptionType FLOAT_TOO_BIG = new Dynamic2CommandExceptionType(
+            (found, max) -> new LiteralMessage("Float must not be more than " + max + ", found " + found));
     public static final DynamicCommandExceptionType READER_EXPECTED_SYMBOL = new DynamicCommandExceptionType(
             s -> new LiteralMessage("Expected '" + s + "'"));
     public static final SimpleCommandExceptionType DISPATCHER_UNKNOWN_COMMAND =

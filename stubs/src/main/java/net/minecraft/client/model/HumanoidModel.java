@@ -9,10 +9,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.client.IArmPoseTransformer;
 
 public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
-    /** head */
-    public final ModelPart f_102808_;
-    /** body */
-    public final ModelPart f_102810_;
     /** rightArm */
     public final ModelPart f_102811_;
     /** leftArm */
@@ -23,8 +19,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public ArmPose f_102816_ = ArmPose.EMPTY;
 
     public HumanoidModel(ModelPart root) {
-        this.f_102808_ = root.m_171324_("head");
-        this.f_102810_ = root.m_171324_("body");
         this.f_102811_ = root.m_171324_("right_arm");
         this.f_102812_ = root.m_171324_("left_arm");
     }
@@ -54,8 +48,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         super.m_102624_(other);
         other.f_102815_ = this.f_102815_;
         other.f_102816_ = this.f_102816_;
-        other.f_102808_.m_104315_(this.f_102808_);
-        other.f_102810_.m_104315_(this.f_102810_);
         other.f_102811_.m_104315_(this.f_102811_);
         other.f_102812_.m_104315_(this.f_102812_);
     }

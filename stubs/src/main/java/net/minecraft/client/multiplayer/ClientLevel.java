@@ -32,14 +32,17 @@ public class ClientLevel extends Level implements AccessorClientLevel {
         this.entityStorage = new TransientEntitySectionManager<>(this.m_142646_());
     }
 
-    /** Adds an entity to the level, its tick list, and its players when it is one (what the server's spawn packet does). */
-    public void addEntity(Entity entity) {
-        if (this.m_7967_(entity)) {
-            f_171630_.m_156908_(entity);
-            if (entity instanceof AbstractClientPlayer player) {
-                f_104566_.add(player);
-            }
+    /** addFreshEntity: also ticked, and listed as a player when it is one */
+    @Override
+    public boolean m_7967_(Entity entity) {
+        if (!super.m_7967_(entity)) {
+            return false;
         }
+        f_171630_.m_156908_(entity);
+        if (entity instanceof AbstractClientPlayer player) {
+            f_104566_.add(player);
+        }
+        return true;
     }
 
     /** getEntity: an entity of the level or a part entity with this id */

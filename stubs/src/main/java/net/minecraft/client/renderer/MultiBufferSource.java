@@ -11,19 +11,19 @@ public interface MultiBufferSource {
     VertexConsumer m_6299_(RenderType renderType);
 
     class BufferSource implements MultiBufferSource {
-        protected final BufferBuilder f_109904_;
-        protected final Map<RenderType, BufferBuilder> f_109905_;
+        private final BufferBuilder builder;
+        private final Map<RenderType, BufferBuilder> fixedBuffers;
 
         public BufferSource(BufferBuilder builder, Map<RenderType, BufferBuilder> fixedBuffers) {
-            this.f_109904_ = builder;
-            this.f_109905_ = fixedBuffers;
+            this.builder = builder;
+            this.fixedBuffers = fixedBuffers;
         }
 
         /** getBuffer */
         @Override
         public VertexConsumer m_6299_(RenderType renderType) {
-            BufferBuilder fixed = f_109905_.get(renderType);
-            return fixed != null ? fixed : f_109904_;
+            BufferBuilder fixed = fixedBuffers.get(renderType);
+            return fixed != null ? fixed : builder;
         }
 
         /** endBatch: nothing is drawn */

@@ -82,33 +82,19 @@ public abstract class RenderStateShard implements AccessorRenderStateShared {
         }
     }
 
-    protected static class BooleanStateShard extends RenderStateShard {
-        private final boolean enabled;
-
-        public BooleanStateShard(String name, Runnable setupState, Runnable clearState, boolean enabled) {
-            super(name, setupState, clearState);
-            this.enabled = enabled;
-        }
-
-        @Override
-        public String toString() {
-            return this.f_110133_ + "[" + this.enabled + "]";
-        }
-    }
-
-    protected static class CullStateShard extends BooleanStateShard {
+    protected static class CullStateShard extends RenderStateShard {
         public CullStateShard(boolean useCull) {
-            super("cull", () -> {
+            super("cull[" + useCull + "]", () -> {
             }, () -> {
-            }, useCull);
+            });
         }
     }
 
-    protected static class LightmapStateShard extends BooleanStateShard {
+    protected static class LightmapStateShard extends RenderStateShard {
         public LightmapStateShard(boolean useLightmap) {
-            super("lightmap", () -> {
+            super("lightmap[" + useLightmap + "]", () -> {
             }, () -> {
-            }, useLightmap);
+            });
         }
     }
 

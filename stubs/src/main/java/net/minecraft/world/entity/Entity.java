@@ -107,6 +107,54 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_6452_(net.minecraft.server.level.ServerPlayer player) {
     }
 
+    // saveWithoutId: position, motion, rotation, the invulnerable flag and the UUID, then the entity's own fields
+    public CompoundTag m_20240_(CompoundTag tag) {
+        net.minecraft.nbt.ListTag pos = new net.minecraft.nbt.ListTag();
+        pos.add(net.minecraft.nbt.DoubleTag.m_128500_(this.position.f_82479_));
+        pos.add(net.minecraft.nbt.DoubleTag.m_128500_(this.position.f_82480_));
+        pos.add(net.minecraft.nbt.DoubleTag.m_128500_(this.position.f_82481_));
+        tag.m_128365_("Pos", pos);
+        net.minecraft.nbt.ListTag motion = new net.minecraft.nbt.ListTag();
+        motion.add(net.minecraft.nbt.DoubleTag.m_128500_(this.deltaMovement.f_82479_));
+        motion.add(net.minecraft.nbt.DoubleTag.m_128500_(this.deltaMovement.f_82480_));
+        motion.add(net.minecraft.nbt.DoubleTag.m_128500_(this.deltaMovement.f_82481_));
+        tag.m_128365_("Motion", motion);
+        net.minecraft.nbt.ListTag rotation = new net.minecraft.nbt.ListTag();
+        rotation.add(net.minecraft.nbt.FloatTag.m_128566_(this.yRot));
+        rotation.add(net.minecraft.nbt.FloatTag.m_128566_(this.xRot));
+        tag.m_128365_("Rotation", rotation);
+        tag.m_128379_("Invulnerable", this.invulnerable);
+        tag.m_128362_("UUID", this.f_19820_);
+        this.m_7380_(tag);
+        return tag;
+    }
+
+    // load: reads back what m_20240_ writes (a list of the wrong size or type is skipped)
+    public void m_20258_(CompoundTag tag) {
+        net.minecraft.nbt.ListTag pos = tag.m_128437_("Pos", net.minecraft.nbt.Tag.TAG_DOUBLE);
+        if (pos.size() == 3) {
+            this.m_6034_(((net.minecraft.nbt.NumericTag) pos.get(0)).m_7061_(),
+                    ((net.minecraft.nbt.NumericTag) pos.get(1)).m_7061_(),
+                    ((net.minecraft.nbt.NumericTag) pos.get(2)).m_7061_());
+        }
+        net.minecraft.nbt.ListTag motion = tag.m_128437_("Motion", net.minecraft.nbt.Tag.TAG_DOUBLE);
+        if (motion.size() == 3) {
+            this.m_20256_(new Vec3(((net.minecraft.nbt.NumericTag) motion.get(0)).m_7061_(),
+                    ((net.minecraft.nbt.NumericTag) motion.get(1)).m_7061_(),
+                    ((net.minecraft.nbt.NumericTag) motion.get(2)).m_7061_()));
+        }
+        net.minecraft.nbt.ListTag rotation = tag.m_128437_("Rotation", net.minecraft.nbt.Tag.TAG_FLOAT);
+        if (rotation.size() == 2) {
+            this.m_146922_(((net.minecraft.nbt.NumericTag) rotation.get(0)).m_7057_());
+            this.m_146926_(((net.minecraft.nbt.NumericTag) rotation.get(1)).m_7057_());
+        }
+        this.invulnerable = tag.m_128471_("Invulnerable");
+        if (tag.m_128403_("UUID")) {
+            this.f_19820_ = tag.m_128342_("UUID");
+        }
+        this.m_7378_(tag);
+    }
+
     public SynchedEntityData m_20088_() {
         return this.f_19804_;
     }
@@ -137,6 +185,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     public String m_20149_() {
         return this.f_19820_.toString();
+    }
+
+    // setUUID
+    public void m_20084_(UUID uuid) {
+        this.f_19820_ = uuid;
     }
 
     public EntityType<?> m_6095_() {

@@ -1,41 +1,16 @@
 // Stand-in for Forge's ViewportEvent (not served here): camera setup events of a frame.
 package net.minecraftforge.client.event;
 
-import net.minecraft.client.Camera;
-import net.minecraft.client.renderer.GameRenderer;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ViewportEvent extends Event {
-    private final GameRenderer renderer;
-    private final Camera camera;
-    private final double partialTick;
-
-    protected ViewportEvent(GameRenderer renderer, Camera camera, double partialTick) {
-        this.renderer = renderer;
-        this.camera = camera;
-        this.partialTick = partialTick;
-    }
-
-    public GameRenderer getRenderer() {
-        return renderer;
-    }
-
-    public Camera getCamera() {
-        return camera;
-    }
-
-    public double getPartialTick() {
-        return partialTick;
-    }
-
-    /** The camera angles, in degrees; listeners may change them. */
+    /** The camera angles of the frame, in degrees. */
     public static class ComputeCameraAngles extends ViewportEvent {
-        private float yaw;
-        private float pitch;
-        private float roll;
+        private final float yaw;
+        private final float pitch;
+        private final float roll;
 
-        public ComputeCameraAngles(GameRenderer renderer, Camera camera, double partialTick, float yaw, float pitch, float roll) {
-            super(renderer, camera, partialTick);
+        public ComputeCameraAngles(float yaw, float pitch, float roll) {
             this.yaw = yaw;
             this.pitch = pitch;
             this.roll = roll;
@@ -45,24 +20,12 @@ public abstract class ViewportEvent extends Event {
             return yaw;
         }
 
-        public void setYaw(float yaw) {
-            this.yaw = yaw;
-        }
-
         public float getPitch() {
             return pitch;
         }
 
-        public void setPitch(float pitch) {
-            this.pitch = pitch;
-        }
-
         public float getRoll() {
             return roll;
-        }
-
-        public void setRoll(float roll) {
-            this.roll = roll;
         }
     }
 }
