@@ -1,7 +1,8 @@
 // Example host (stands in for Forge's mod loader and a single player game, which are not served here).
 package examplehost;
 
-import com.mojang.brigadier.CommandDispatcher;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -9,6 +10,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -30,8 +33,11 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -123,6 +129,7 @@ public class ExampleHost {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         List<String> modClasses = new ArrayList<>();
         List<String[]> subscribers = new ArrayList<>();
+        List<Path> roots = new ArrayList<>();
         Enumeration<URL> tomls = loader.getResources("META-INF/mods.toml");
         while (tomls.hasMoreElements()) {
             URL toml = tomls.nextElement();
@@ -132,6 +139,7 @@ public class ExampleHost {
                     modIds.add(m.group(1));
                 }
             }
+            roots.add(codeSource(toml));
             scan(codeSource(toml), modClasses, subscribers);
         }
         ModList.get().setLoaded(modIds);
@@ -176,9 +184,35 @@ public class ExampleHost {
         mc.f_91073_ = new ClientLevel(Level.f_46428_);
         mc.f_91074_ = new LocalPlayer(mc.f_91073_, uuid, "Dev", new ClientPacketListener());
         mc.f_91073_.m_7967_(mc.f_91074_);
+        for (Path root : roots) {
+            loadDamageTypes(root, level);
+            loadDamageTypes(root, mc.f_91073_);
+        }
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(mc.f_91073_));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
+    }
+
+    /** The mods' data pack damage types (data/<namespace>/damage_type/<name>.json), into a level's registry. */
+    static void loadDamageTypes(Path root, Level level) throws IOException {
+        MappedRegistry<DamageType> registry = (MappedRegistry<DamageType>) level.m_269111_().f_268645_;
+        try (FileSystem fs = Files.isDirectory(root) ? null : FileSystems.newFileSystem(root)) {
+            Path data = (fs == null ? root : fs.getPath("/")).resolve("data");
+            if (!Files.isDirectory(data)) {
+                return;
+            }
+            try (Stream<Path> files = Files.walk(data)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path rel = data.relativize(file);
+                    if (rel.getNameCount() == 3 && rel.getName(1).toString().equals("damage_type") && rel.toString().endsWith(".json")) {
+                        JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                        String name = rel.getName(2).toString().replace(".json", "");
+                        registry.m_255290_(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(rel.getName(0).toString(), name)),
+                                new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()));
+                    }
+                }
+            }
+        }
     }
 
     /** The folder or jar that a resource was found in. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TagParser (not served here): reads SNBT text (compounds, lists, suffixed numbers, strings, booleans).
+// Stand-in for Minecraft's TagParser (not served here): reads SNBT text (compounds, lists, typed arrays, suffixed numbers, strings, booleans).
 package net.minecraft.nbt;
 
 import java.util.regex.Pattern;
@@ -66,7 +66,7 @@ public class TagParser {
             return this.m_129373_();
         }
         if (c == '[') {
-            return this.readList();
+            return this.reader.canRead(3) && this.reader.peek(2) == ';' ? this.readArray() : this.readList();
         }
         int start = this.reader.getCursor();
         if (StringReader.isQuotedStringStart(c)) {
@@ -98,6 +98,43 @@ public class TagParser {
         }
         this.expect(']');
         return list;
+    }
+
+    // readArray: a typed array "[B;...]", "[I;...]" or "[L;...]"
+    private Tag readArray() throws CommandSyntaxException {
+        this.expect('[');
+        int start = this.reader.getCursor();
+        char type = this.reader.read();
+        this.reader.skip();
+        if ("BIL".indexOf(type) < 0) {
+            this.reader.setCursor(start);
+            throw ERROR_EXPECTED_VALUE.createWithContext(this.reader);
+        }
+        java.util.List<Long> values = new java.util.ArrayList<>();
+        this.reader.skipWhitespace();
+        while (this.reader.canRead() && this.reader.peek() != ']') {
+            Tag value = this.readValue();
+            if (!(value instanceof NumericTag number)) {
+                this.reader.setCursor(start);
+                throw ERROR_EXPECTED_VALUE.createWithContext(this.reader);
+            }
+            values.add(number.m_7046_());
+            if (!this.hasElementSeparator()) {
+                break;
+            }
+        }
+        this.expect(']');
+        if (type == 'B') {
+            byte[] bytes = new byte[values.size()];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = values.get(i).byteValue();
+            }
+            return new ByteArrayTag(bytes);
+        }
+        if (type == 'I') {
+            return new IntArrayTag(values.stream().mapToInt(Long::intValue).toArray());
+        }
+        return new LongArrayTag(values.stream().mapToLong(Long::longValue).toArray());
     }
 
     // A number the patterns match but that does not fit its type stays a string.

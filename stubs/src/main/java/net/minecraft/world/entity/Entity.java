@@ -166,7 +166,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return this.persistentData;
     }
 
+    /** recreateFromPacket: a client copy takes the server entity's id, UUID and position */
     public void m_141965_(ClientboundAddEntityPacket packet) {
+        this.m_6034_(packet.m_131500_(), packet.m_131501_(), packet.m_131502_());
+        this.id = packet.m_131496_();
+        this.m_20084_(packet.m_131499_());
     }
 
     public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_5654_() {
