@@ -183,7 +183,11 @@ public class ExampleHost {
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91073_ = new ClientLevel(Level.f_46428_);
         mc.f_91074_ = new LocalPlayer(mc.f_91073_, uuid, "Dev", new ClientPacketListener());
+        // As the login packet does: the client's player carries the server player's entity id.
+        mc.f_91074_.m_141965_(new net.minecraft.network.protocol.game.ClientboundAddEntityPacket(player));
         mc.f_91073_.m_7967_(mc.f_91074_);
+        // Commands the client sends go to the integrated server, run as the player (cheats on).
+        mc.f_91074_.f_108617_.setCommandHandler(command -> run(command, 4));
         for (Path root : roots) {
             loadDamageTypes(root, level);
             loadDamageTypes(root, mc.f_91073_);

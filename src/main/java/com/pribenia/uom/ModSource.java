@@ -11,6 +11,8 @@ import com.pribenia.uom.client.render.shader.screen.post.custom.RadialFlashPostE
 import com.pribenia.uom.client.render.shader.screen.post.custom.SadFantasyPostEffect;
 import com.pribenia.uom.client.render.shader.screen.post.custom.UomRadialFlashPostEffect;
 import com.pribenia.uom.client.render.shader.screen.post.custom.WxxcnHappyNewYearPostEffect;
+import com.pribenia.uom.client.render.shader.screen.pre.PreEffectHandler;
+import com.pribenia.uom.client.render.shader.screen.pre.custom.AuroraPreEffect;
 import com.pribenia.uom.common.attribute.ModAttributes;
 import com.pribenia.uom.common.enchantment.base.EnchantContext;
 import com.pribenia.uom.common.entity.boss.uom.UomWither;
@@ -65,6 +67,7 @@ public class ModSource {
         ShockwaveData.init();
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> ClientProxy::init);
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> ModSource::initCustomPostEffect);
+        DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> PreEffectHandler.registerEffect(new AuroraPreEffect()));
 
         AutoRegisterManager.INSTANCE().handle();
         TargetRegister.register(bus);

@@ -10,8 +10,8 @@ public final class DamageTypeTags {
     public static final TagKey<DamageType> f_268419_ = create("is_fire");
     // explosion damage (the dream-shadow armor ignores it)
     public static final TagKey<DamageType> f_268549_ = create("is_explosion");
-    // fall damage (the fantasy-ending leggings cancel it)
-    public static final TagKey<DamageType> f_268745_ = create("is_fall");
+    // fire damage (the fantasy-ending leggings cancel it)
+    public static final TagKey<DamageType> f_268745_ = create("is_fire");
     // damage that a raised sword never blocks
     public static final TagKey<DamageType> f_276146_ = create("bypasses_shield");
 

@@ -36,7 +36,7 @@ public interface RandomSource {
     double m_188583_();
 
     // nextInt(origin, bound): origin inclusive, bound exclusive
-    default int m_216332_(int origin, int bound) {
+    default int m_216339_(int origin, int bound) {
         if (origin >= bound) {
             throw new IllegalArgumentException("bound - origin is non positive");
         }
@@ -44,7 +44,7 @@ public interface RandomSource {
     }
 
     // nextIntBetweenInclusive
-    default int m_216339_(int min, int max) {
+    default int m_216332_(int min, int max) {
         return this.m_188503_(max - min + 1) + min;
     }
 
@@ -54,7 +54,7 @@ public interface RandomSource {
     }
 
     default int nextIntBetweenInclusive(int min, int max) {
-        return this.m_216339_(min, max);
+        return this.m_216332_(min, max);
     }
 
     default double nextDouble() {

@@ -41,7 +41,7 @@ public class TwistedSoulEnchantment extends ArmorEnchantment {
             if (source != null) {
                 if (!event.getEntity().m_19880_().contains(TAG_0)){
                     DamageSource damageSource = event.getSource();
-                    DamageSource damageSource1 = new DamageSource(damageSource.m_269150_(), damageSource.m_7639_(), damageSource.m_7640_(), damageSource.m_7270_());
+                    DamageSource damageSource1 = new DamageSource(damageSource.m_269150_(), damageSource.m_7640_(), damageSource.m_7639_(), damageSource.m_7270_());
                     // The attacker takes the event's full amount, read before any change this
                     // handler makes to the event.
                     source.m_6469_(damageSource1, event.getAmount());
@@ -72,7 +72,7 @@ public class TwistedSoulEnchantment extends ArmorEnchantment {
             if (source != null) {
                 if (!event.getEntity().m_19880_().contains(TAG_0)){
                     DamageSource damageSource = event.getSource();
-                    DamageSource damageSource1 = new DamageSource(damageSource.m_269150_(), damageSource.m_7639_(), damageSource.m_7640_(), damageSource.m_7270_());
+                    DamageSource damageSource1 = new DamageSource(damageSource.m_269150_(), damageSource.m_7640_(), damageSource.m_7639_(), damageSource.m_7270_());
                     source.m_6469_(damageSource1, event.getAmount());
                     source.m_20049_(TAG_0);
                 }

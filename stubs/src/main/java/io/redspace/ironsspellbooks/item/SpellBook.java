@@ -8,10 +8,13 @@ import io.redspace.ironsspellbooks.api.spells.SpellRarity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
+import top.theillusivec4.curios.api.type.capability.ICurioItem;
+
 /**
  * A book holding a number of spell slots; each stack gets its spell container on first use.
+ * It is worn in a curio slot (Iron's: CurioBaseItem).
  */
-public class SpellBook extends Item implements IPresetSpellContainer {
+public class SpellBook extends Item implements IPresetSpellContainer, ICurioItem {
     protected final int spellSlots;
     protected final SpellRarity rarity;
 

@@ -10,7 +10,7 @@ public class MobEffects {
     public static final MobEffect f_19597_ = register("f_19597_", new MobEffect(MobEffectCategory.HARMFUL, 0x8BAFE0));
     public static final MobEffect f_19601_ = register("f_19601_", new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFC700));
     public static final MobEffect f_19602_ = register("f_19602_", new InstantenousMobEffect(MobEffectCategory.HARMFUL, 0xA9656A));
-    public static final MobEffect f_19604_ = register("f_19604_", new MobEffect(MobEffectCategory.BENEFICIAL, 0xCD5CAB));
+    public static final MobEffect f_19604_ = register("f_19604_", new MobEffect(MobEffectCategory.HARMFUL, 0x551D4A));
     public static final MobEffect f_19606_ = register("f_19606_", new MobEffect(MobEffectCategory.BENEFICIAL, 0x9146F0));
     public static final MobEffect f_19607_ = register("f_19607_", new MobEffect(MobEffectCategory.BENEFICIAL, 0xFF9900));
     public static final MobEffect f_19610_ = register("f_19610_", new MobEffect(MobEffectCategory.HARMFUL, 0x1F1F23));

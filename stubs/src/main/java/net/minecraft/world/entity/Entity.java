@@ -633,8 +633,15 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return false;
     }
 
+    private boolean shiftKeyDown;
+
     public boolean m_6144_() {
-        return false;
+        return this.shiftKeyDown;
+    }
+
+    // setShiftKeyDown
+    public void m_20260_(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
     }
 
     public boolean m_20142_() {

@@ -238,14 +238,18 @@ public abstract class LivingEntity extends Entity implements AccessorLivingEntit
     protected void onEffectRemoved(MobEffectInstance instance) {
     }
 
+    /** As vanilla: an effect that adds or removes effects while ticking ends this round (CME caught). */
     protected void tickEffects() {
         Iterator<MobEffect> it = this.f_20945_.keySet().iterator();
-        while (it.hasNext()) {
-            MobEffectInstance instance = this.f_20945_.get(it.next());
-            if (!instance.tick(this)) {
-                it.remove();
-                this.onEffectRemoved(instance);
+        try {
+            while (it.hasNext()) {
+                MobEffectInstance instance = this.f_20945_.get(it.next());
+                if (!instance.tick(this)) {
+                    it.remove();
+                    this.onEffectRemoved(instance);
+                }
             }
+        } catch (java.util.ConcurrentModificationException ignored) {
         }
     }
 
@@ -534,14 +538,16 @@ public abstract class LivingEntity extends Entity implements AccessorLivingEntit
         return List.of(this.m_6844_(EquipmentSlot.FEET), this.m_6844_(EquipmentSlot.LEGS), this.m_6844_(EquipmentSlot.CHEST), this.m_6844_(EquipmentSlot.HEAD));
     }
 
+    /** getAllSlots: the hands, then the armor. */
     @Override
     public Iterable<ItemStack> m_20158_() {
-        return List.of(this.m_21205_(), this.m_21206_());
+        return List.of(this.m_21205_(), this.m_21206_(), this.m_6844_(EquipmentSlot.FEET), this.m_6844_(EquipmentSlot.LEGS), this.m_6844_(EquipmentSlot.CHEST), this.m_6844_(EquipmentSlot.HEAD));
     }
 
+    /** getHandSlots. */
     @Override
     public Iterable<ItemStack> m_6167_() {
-        return List.of(this.m_21205_(), this.m_21206_(), this.m_6844_(EquipmentSlot.FEET), this.m_6844_(EquipmentSlot.LEGS), this.m_6844_(EquipmentSlot.CHEST), this.m_6844_(EquipmentSlot.HEAD));
+        return List.of(this.m_21205_(), this.m_21206_());
     }
 
     public void m_21166_(EquipmentSlot slot) {

@@ -206,6 +206,10 @@ public class Item implements ItemLike {
         m_6883_(stack, level, player, slotIndex, selectedIndex == slotIndex);
     }
 
+    /** Forge: called each tick for the armor a player wears (from Inventory.tick). */
+    public void onArmorTick(ItemStack stack, Level level, Player player) {
+    }
+
     public boolean onEntitySwing(ItemStack stack, LivingEntity entity) {
         return false;
     }

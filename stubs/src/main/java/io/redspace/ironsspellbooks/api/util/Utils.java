@@ -43,14 +43,15 @@ public class Utils {
     }
 
     /**
-     * The nearest other entity whose box, grown by bbInflation, meets the ray from the eyes along
-     * the view; a miss at the ray's end otherwise.
+     * The nearest other pickable, living entity whose box, grown by bbInflation, meets the ray from
+     * the eyes along the view; a miss at the ray's end otherwise.
      */
     public static HitResult raycastForEntity(Level level, Entity originEntity, float distance, boolean checkForBlocks, float bbInflation) {
         Vec3 start = originEntity.m_146892_();
         Vec3 end = start.m_82549_(originEntity.m_20252_(1.0F).m_82490_(distance));
         AABB range = new AABB(start, end).m_82400_(1.0D + bbInflation);
-        List<Entity> candidates = level.m_6249_(originEntity, range, e -> e != originEntity && !e.m_5833_());
+        // As Iron's canHitWithRaycast: only pickable, living entities (not arrows or other projectiles).
+        List<Entity> candidates = level.m_6249_(originEntity, range, e -> e != originEntity && !e.m_5833_() && e.m_6087_() && e.m_6084_());
         Entity nearest = null;
         double nearestT = Double.MAX_VALUE;
         for (Entity candidate : candidates) {

@@ -13,6 +13,9 @@ import java.util.UUID;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+import top.theillusivec4.curios.api.SlotContext;
 
 /**
  * A spell book that grants fixed attribute modifiers while equipped.
@@ -40,5 +43,11 @@ public class SimpleAttributeSpellBook extends SpellBook {
     public SimpleAttributeSpellBook(int spellSlots, SpellRarity rarity, Multimap<Attribute, AttributeModifier> defaultModifiers, Item.Properties properties) {
         super(spellSlots, rarity, properties);
         this.defaultModifiers = defaultModifiers;
+    }
+
+    /** The book's modifiers while it is worn. */
+    @Override
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, UUID uuid, ItemStack stack) {
+        return defaultModifiers;
     }
 }

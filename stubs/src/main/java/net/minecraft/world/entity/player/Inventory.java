@@ -28,6 +28,15 @@ public class Inventory {
         return this.selected >= 0 && this.selected < 9 ? this.items.get(this.selected) : ItemStack.f_41583_;
     }
 
+    /** tick: Forge lets each worn armor piece tick (onArmorTick); the stacks' own ticks are not modelled. */
+    public void m_36068_() {
+        for (ItemStack stack : this.armor) {
+            if (!stack.m_41619_()) {
+                stack.m_41720_().onArmorTick(stack, this.player.m_9236_(), this.player);
+            }
+        }
+    }
+
     /** Puts the stack into the first empty main slot; false when full. */
     public boolean add(ItemStack stack) {
         for (int i = 0; i < this.items.size(); i++) {

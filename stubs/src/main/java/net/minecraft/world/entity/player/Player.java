@@ -75,6 +75,13 @@ public abstract class Player extends LivingEntity {
         this.cooldowns.tick();
     }
 
+    /** aiStep: the inventory ticks with the player. */
+    @Override
+    public void m_8107_() {
+        super.m_8107_();
+        this.inventory.m_36068_();
+    }
+
     /** attack: a melee hit with the attack damage attribute, scaled by the attack strength. */
     public void m_5706_(Entity target) {
         if (!target.m_6097_() || target.m_7313_(this)) {

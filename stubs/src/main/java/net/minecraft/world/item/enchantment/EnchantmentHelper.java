@@ -76,7 +76,7 @@ public class EnchantmentHelper {
         if (attacker == null) {
             return;
         }
-        for (ItemStack stack : attacker.m_6167_()) {
+        for (ItemStack stack : attacker.m_20158_()) {
             for (Map.Entry<Enchantment, Integer> e : stack.getAllEnchantments().entrySet()) {
                 e.getKey().m_7677_(attacker, target, e.getValue());
             }
@@ -88,7 +88,7 @@ public class EnchantmentHelper {
         if (user == null) {
             return;
         }
-        for (ItemStack stack : user.m_6167_()) {
+        for (ItemStack stack : user.m_20158_()) {
             for (Map.Entry<Enchantment, Integer> e : stack.getAllEnchantments().entrySet()) {
                 e.getKey().m_7675_(user, attacker, e.getValue());
             }

@@ -90,9 +90,16 @@ public class BlockState {
         level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
-    /** The state a tool turns this one into; no block here has one, so null. */
+    /**
+     * The state a tool turns this one into, or null. As Forge's default: a hoe tills dirt into
+     * farmland when the block above the clicked position is air; nothing else has one here.
+     */
     @Nullable
     public BlockState getToolModifiedState(UseOnContext context, ToolAction action, boolean simulate) {
+        if (action == net.minecraftforge.common.ToolActions.HOE_TILL && owner == Blocks.f_50493_
+                && context.m_43725_().m_8055_(context.m_8083_().m_7494_()).m_60795_()) {
+            return Blocks.f_50093_.m_49966_();
+        }
         return null;
     }
 

@@ -1,0 +1,232 @@
+package com.pribenia.uom.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.pribenia.uom.client.music.UomBossMusic;
+import com.pribenia.uom.client.music.UomBossMusicHandler;
+import com.pribenia.uom.client.render.custom.spell.NormalStarCustomRenderer;
+import com.pribenia.uom.client.render.entity.UomChanRenderer;
+import com.pribenia.uom.client.render.shader.screen.CustomScreenEffect;
+import com.pribenia.uom.client.render.shader.screen.post.PostEffectHandler;
+import com.pribenia.uom.client.render.shader.screen.post.custom.OverwhelmingPostEffect;
+import com.pribenia.uom.common.entity.StarEntity;
+import com.pribenia.uom.common.entity.boss.uom.UomWither;
+import com.pribenia.uom.common.items.combat.ShockwaveData;
+import com.pribenia.uom.common.items.combat.ShockwaveWeapon;
+import com.pribenia.uom.common.register.ModMobEffects;
+import com.pribenia.uom.common.register.TargetRegister;
+import com.pribenia.uom.event.ClientProgramTickEvent;
+import com.pribenia.uom.util.helper.TimeHelper;
+
+import examplehost.ExampleHost;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistries;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+/** Client jobs J88-J94c (jobs.md §P): what the client code keeps and reads back; drawing itself is stood in. */
+class ClientJobsTest {
+    private static ExampleHost host;
+    private static Minecraft mc;
+    private final List<Entity> spawned = new ArrayList<>();
+
+    @BeforeAll
+    static void start() throws Exception {
+        host = ExampleHost.start();
+        mc = Minecraft.m_91087_();
+    }
+
+    @AfterEach
+    void cleanUp() {
+        ClientLevel level = mc.f_91073_;
+        for (Entity entity : spawned) {
+            if (entity.m_9236_() == level) {
+                level.m_171642_(entity.m_19879_(), Entity.RemovalReason.DISCARDED);
+            } else {
+                entity.m_142467_(Entity.RemovalReason.DISCARDED);
+            }
+        }
+        mc.f_91074_.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
+        host.player.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
+        mc.f_91074_.m_21195_(ModMobEffects.OVERWHELMING.get());
+        mc.f_91074_.m_20260_(false);
+        mc.f_91074_.m_150109_().items.replaceAll(stack -> ItemStack.f_41583_);
+    }
+
+    private <T extends Entity> T addToClient(T entity) {
+        mc.f_91073_.m_7967_(entity);
+        spawned.add(entity);
+        return entity;
+    }
+
+    /** One client game tick, as Forge posts it: a START and an END phase. */
+    private static void clientTick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    private static void renderStage(RenderLevelStageEvent.Stage stage) {
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), 1.0F, mc.f_91063_.m_109153_()));
+    }
+
+    private static boolean hotbarReplaced() {
+        renderStage(RenderLevelStageEvent.Stage.AFTER_LEVEL);
+        return MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(new GuiGraphics(mc, mc.m_91269_().m_110104_()), 1.0F,
+                new NamedGuiOverlay(VanillaGuiOverlay.HOTBAR.id())));
+    }
+
+    private static void bossFrame(UomChanRenderer renderer, UomWither uom) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 1.0F));
+        if (uom != null) {
+            renderer.m_7392_(uom, 0, 1.0F, new PoseStack(), mc.m_91269_().m_110104_(), 0xF000F0);
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 1.0F));
+    }
+
+    private static UomChanRenderer uomRenderer() {
+        return new UomChanRenderer(new EntityRendererProvider.Context(mc.m_91290_(), mc.m_91291_(), mc.m_91289_(),
+                null, mc.m_91098_(), mc.m_167973_(), mc.f_91062_));
+    }
+
+    private static Item item(String name) {
+        return ForgeRegistries.ITEMS.getValue(new ResourceLocation("fantasy_ending", name));
+    }
+
+    // J93
+    @Test
+    void aStarJoiningTheClientLevelIsDrawnByTheDispatcherUntilItsTrailHasFaded() {
+        StarEntity star = addToClient(TargetRegister.STAR_ENTITY.get().create(mc.f_91073_));
+        NormalStarCustomRenderer renderer = star.renderer;
+        assertNotNull(renderer);
+        assertTrue(CustomInLevelRendererDispatcher.textureParticles.contains(renderer));
+        clientTick();
+        renderStage(RenderLevelStageEvent.Stage.AFTER_PARTICLES);
+        assertTrue(CustomInLevelRendererDispatcher.textureParticles.contains(renderer));
+
+        // trailLifeTime 10: the trail keeps drawing for 10 ticks after the star is gone
+        mc.f_91073_.m_171642_(star.m_19879_(), Entity.RemovalReason.DISCARDED);
+        for (int i = 0; i < 9; i++) {
+            clientTick();
+        }
+        assertTrue(CustomInLevelRendererDispatcher.textureParticles.contains(renderer), "the trail lingers");
+        clientTick();
+        assertFalse(CustomInLevelRendererDispatcher.textureParticles.contains(renderer));
+    }
+
+    private static Runnable updateTrail(NormalStarCustomRenderer renderer) throws ReflectiveOperationException {
+        Field field = NormalStarCustomRenderer.class.getDeclaredField("updateTrail");
+        field.setAccessible(true);
+        return (Runnable) field.get(renderer);
+    }
+
+    // J94c (key C, J20)
+    @Test
+    void theShockwaveKeyMovesTheHeldWeaponToTheNextSelectorOnBothSides() {
+        ItemStack local = new ItemStack(item("fantasy_ending_sword"));
+        ItemStack server = new ItemStack(item("fantasy_ending_sword"));
+        mc.f_91074_.setItemSlot(EquipmentSlot.MAINHAND, local);
+        host.player.setItemSlot(EquipmentSlot.MAINHAND, server);
+        ShockwaveWeapon weapon = (ShockwaveWeapon) local.m_41720_();
+
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(GLFW.GLFW_KEY_C, 0, InputConstants.PRESS, 0));
+        assertEquals(1, local.m_41783_().m_128451_(weapon.getSWDataName()));
+        assertEquals(1, server.m_41783_().m_128451_(weapon.getSWDataName()));
+
+        // past the last selector it wraps to the first
+        weapon.changeType(local, null, ShockwaveData.MAPPING.get(ShockwaveData.size() - 1));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(GLFW.GLFW_KEY_C, 0, InputConstants.PRESS, 0));
+        assertEquals(0, local.m_41783_().m_128451_(weapon.getSWDataName()));
+        assertEquals(0, server.m_41783_().m_128451_(weapon.getSWDataName()));
+    }
+
+    // J88
+    @Test
+    void theOverwhelmingPostEffectRunsWhileTheEffectLastsAndDesaturatesStepByStep() {
+        // a client resource reload builds the post chains of the registered effects
+        RegisterClientReloadListenersEvent reload = new RegisterClientReloadListenersEvent();
+        FMLJavaModLoadingContext.get().getModEventBus().post(reload);
+        reload.getListeners().forEach(listener -> listener.m_6213_(mc.m_91098_()));
+        CustomScreenEffect overwhelming = PostEffectHandler.getData().values().stream()
+                .filter(e -> e instanceof OverwhelmingPostEffect).findFirst().orElseThrow();
+
+        mc.f_91074_.m_7292_(new MobEffectInstance(ModMobEffects.OVERWHELMING.get(), 200));
+        // ClientProgramTickEvent has no poster in the tree; posted here once per tick, both phases
+        for (int i = 0; i < 3; i++) {
+            MinecraftForge.EVENT_BUS.post(new ClientProgramTickEvent(TickEvent.Phase.START));
+            MinecraftForge.EVENT_BUS.post(new ClientProgramTickEvent(TickEvent.Phase.END));
+        }
+        renderStage(RenderLevelStageEvent.Stage.AFTER_LEVEL);
+        // 3 counted ticks: 1 - (3 - 1) * 0.01
+        assertEquals(0.98F, PostEffectHandler.getUniform(overwhelming, "Saturation")[0], 1.0E-6F);
+
+        mc.f_91074_.m_21195_(ModMobEffects.OVERWHELMING.get());
+        for (int i = 0; i < 2; i++) {
+            MinecraftForge.EVENT_BUS.post(new ClientProgramTickEvent(TickEvent.Phase.START));
+        }
+        assertFalse(overwhelming.canUse());
+    }
+
+    // J89 (the keep-alive comes from UomChanRenderer, J94)
+    @Test
+    void bossMusicPlaysWhileTheBossIsDrawnAndFadesOutAfter() {
+        UomWither uom = addToClient(TargetRegister.UOM.get().create(mc.f_91073_));
+        assertSame(uom, UomBossMusic.music.uom);
+        UomChanRenderer renderer = uomRenderer();
+        for (int i = 0; i < 40; i++) {
+            bossFrame(renderer, uom);
+            clientTick();
+        }
+        assertEquals(1.0F, UomBossMusicHandler.volume);
+        assertEquals(1.0F, UomBossMusic.music.m_7769_());
+        assertTrue(mc.m_91106_().m_120403_(UomBossMusic.music));
+        for (int i = 0; i < 40; i++) {
+            bossFrame(renderer, null);
+            clientTick();
+        }
+        assertEquals(0.0F, UomBossMusicHandler.volume);
+        assertFalse(mc.m_91106_().m_120403_(UomBossMusic.music));
+    }
+
+    // J90
+    @Test
+    void sneakingWithTheScreenEffectItemReplacesTheHotbar() {
+        mc.f_91074_.m_150109_().add(new ItemStack(item("screen_effect")));
+        assertFalse(hotbarReplaced());
+        mc.f_91074_.m_20260_(true);
+        assertTrue(hotbarReplaced());
+        mc.f_91074_.m_150109_().items.replaceAll(stack -> ItemStack.f_41583_);
+        assertFalse(hotbarReplaced());
+    }
+}
