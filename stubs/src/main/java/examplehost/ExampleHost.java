@@ -17,8 +17,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.jar.JarEntry;
@@ -31,6 +33,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.MappedRegistry;
@@ -44,6 +48,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
@@ -86,6 +91,8 @@ public class ExampleHost {
     public final Commands commands = new Commands();
     public ServerLevel level;
     public ServerPlayer player;
+    /** The player renderers by skin name ("default", "slim"). */
+    public final Map<String, PlayerRenderer> skins = new LinkedHashMap<>();
 
     public static void main(String[] args) throws Exception {
         ExampleHost host = start();
@@ -170,6 +177,13 @@ public class ExampleHost {
         FMLClientSetupEvent client = new FMLClientSetupEvent();
         modBus.post(client);
         client.runQueuedWork();
+        // Then the renderers are built: the two player skins, which mods may give extra layers.
+        Minecraft game = Minecraft.m_91087_();
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(game.m_91290_(), game.m_91291_(),
+                game.m_91289_(), null, game.m_91098_(), game.m_167973_(), game.f_91062_);
+        skins.put("default", new PlayerRenderer(context, false));
+        skins.put("slim", new PlayerRenderer(context, true));
+        modBus.post(new EntityRenderersEvent.AddLayers(skins, game.m_167973_()));
         for (CreativeModeTab tab : RegistryManager.ACTIVE.getRegistry(Registries.f_279569_).getValues()) {
             modBus.post(new BuildCreativeModeTabContentsEvent(tab));
         }

@@ -1,12 +1,17 @@
 package com.pribenia.uom.proxy;
 
 import com.pribenia.endinglib.util.time.TimeStopUtils;
+import com.pribenia.uom.auto.AutoRegisterManager;
 import com.pribenia.uom.client.key.KeyRegistry;
+import com.pribenia.uom.client.render.curios.DomainOfFadeRenderer;
 import com.pribenia.uom.client.render.entity.DreamShadowArrowRenderer;
 import com.pribenia.uom.client.render.entity.StarEntityRenderer;
 import com.pribenia.uom.client.render.entity.UomChanRenderer;
 import com.pribenia.uom.client.render.entity.UomFallingBlockRenderer;
 import com.pribenia.uom.client.render.entity.UomRenderer;
+import com.pribenia.uom.client.render.entity.layer.EvasionLayer;
+import com.pribenia.uom.client.render.entity.layer.PlayerWitherArmorLayer;
+import com.pribenia.uom.common.items.curios.TheDomainOfFadeCurio;
 import com.pribenia.uom.common.items.misc.cb.BoneTrigger;
 import com.pribenia.uom.common.items.misc.cb.Triggers;
 import com.pribenia.uom.common.register.TargetRegister;
@@ -21,13 +26,17 @@ import java.util.concurrent.TimeUnit;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+
+import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 
 /**
  * Client only, on the mod event bus.
@@ -54,11 +63,21 @@ public class ClientProxy {
     }
 
     @SubscribeEvent
+    public static void addLayers(EntityRenderersEvent.AddLayers event) {
+        for (String skin : event.getSkins()) {
+            LivingEntityRenderer renderer = (LivingEntityRenderer) event.getSkin(skin);
+            renderer.m_115326_(new PlayerWitherArmorLayer(renderer, event.getEntityModels()));
+            renderer.m_115326_(new EvasionLayer(renderer));
+        }
+    }
+
+    @SubscribeEvent
     public static void load(FMLClientSetupEvent event) {
         EntityRenderers.m_174036_((EntityType) TargetRegister.UOM.get(), UomChanRenderer::new);
         EntityRenderers.m_174036_((EntityType) TargetRegister.STAR_ENTITY.get(), StarEntityRenderer::new);
         EntityRenderers.m_174036_((EntityType) TargetRegister.UOM_FALLING_BLOCK.get(), UomFallingBlockRenderer::new);
         EntityRenderers.m_174036_((EntityType) TargetRegister.DREAM_SHADOW_ARROW.get(), DreamShadowArrowRenderer::new);
+        CuriosRendererRegistry.register(AutoRegisterManager.ITEM_ARH().get(TheDomainOfFadeCurio.class), DomainOfFadeRenderer::new);
         // enqueueWork runs on the main thread after parallel setup, so the client instance is
         // available here.
         event.enqueueWork(() -> {

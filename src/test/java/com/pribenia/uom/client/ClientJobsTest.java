@@ -10,8 +10,11 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.pribenia.uom.client.music.UomBossMusic;
 import com.pribenia.uom.client.music.UomBossMusicHandler;
+import com.pribenia.uom.client.render.curios.DomainOfFadeRenderer;
 import com.pribenia.uom.client.render.custom.spell.NormalStarCustomRenderer;
 import com.pribenia.uom.client.render.entity.UomChanRenderer;
+import com.pribenia.uom.client.render.entity.layer.EvasionLayer;
+import com.pribenia.uom.client.render.entity.layer.PlayerWitherArmorLayer;
 import com.pribenia.uom.client.render.shader.screen.CustomScreenEffect;
 import com.pribenia.uom.client.render.shader.screen.post.PostEffectHandler;
 import com.pribenia.uom.client.render.shader.screen.post.custom.OverwhelmingPostEffect;
@@ -29,6 +32,7 @@ import examplehost.ExampleHost;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
@@ -37,6 +41,8 @@ import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -55,6 +61,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
+
+import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 
 /** Client jobs J88-J94c (jobs.md §P): what the client code keeps and reads back; drawing itself is stood in. */
 class ClientJobsTest {
@@ -228,5 +236,18 @@ class ClientJobsTest {
         assertTrue(hotbarReplaced());
         mc.f_91074_.m_150109_().items.replaceAll(stack -> ItemStack.f_41583_);
         assertFalse(hotbarReplaced());
+    }
+
+    // issue 7: the client parts joined where Forge calls them (AddLayers, client setup)
+    @Test
+    void playerSkinsGetTheWitherArmorAndEvasionLayersAndTheDomainOfFadeItsCurioRenderer() throws ReflectiveOperationException {
+        Field layers = LivingEntityRenderer.class.getDeclaredField("f_115291_");
+        layers.setAccessible(true);
+        assertEquals(Set.of("default", "slim"), host.skins.keySet());
+        for (PlayerRenderer renderer : host.skins.values()) {
+            assertEquals(List.of(PlayerWitherArmorLayer.class, EvasionLayer.class),
+                    ((List<?>) layers.get(renderer)).stream().map(Object::getClass).toList());
+        }
+        assertTrue(CuriosRendererRegistry.getRenderer(item("the_domain_of_fade")).orElseThrow() instanceof DomainOfFadeRenderer);
     }
 }

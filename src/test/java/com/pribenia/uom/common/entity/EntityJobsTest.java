@@ -576,4 +576,14 @@ class EntityJobsTest {
         assertTrue(uom.isInterested());
         assertEquals(creative.m_19879_(), uom.getLookAt());
     }
+
+    /** J49: the block state is saved by name and read back, not taken from the level. */
+    @Test
+    void aLoadedUomFallingBlockKeepsItsSavedBlockState() {
+        assertTrue(host.level.m_8055_(BlockPos.f_121853_).m_60795_());
+        UomFallingBlockEntity saved = new UomFallingBlockEntity(host.level, X, Y, Z, Blocks.f_50093_.m_49966_(), 20);
+        UomFallingBlockEntity loaded = new UomFallingBlockEntity(TargetRegister.UOM_FALLING_BLOCK.get(), host.level);
+        loaded.m_20258_(saved.m_20240_(new CompoundTag()));
+        assertSame(Blocks.f_50093_.m_49966_(), loaded.getBlock());
+    }
 }

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -13,7 +14,9 @@ import java.util.function.Supplier;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderGetter;
 import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -47,6 +50,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Level implements BlockGetter {
     // OVERWORLD
@@ -309,6 +313,16 @@ public class Level implements BlockGetter {
     public BlockState m_8055_(BlockPos pos) {
         BlockState state = blocks.get(pos);
         return state == null ? Blocks.f_50016_.m_49966_() : state;
+    }
+
+    /** holderLookup: the entries of a registry by key; only the block registry (ForgeRegistries.BLOCKS) here. */
+    @SuppressWarnings("unchecked")
+    public <T> HolderGetter<T> m_246945_(ResourceKey<? extends Registry<? extends T>> registry) {
+        if (!Registries.f_256747_.equals(registry)) {
+            throw new IllegalArgumentException("No lookup for registry " + registry);
+        }
+        HolderGetter<Block> blocks = key -> Optional.ofNullable(ForgeRegistries.BLOCKS.getValue(key.m_135782_())).map(Block::m_204297_);
+        return (HolderGetter<T>) blocks;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.pribenia.uom.common.entity.falling;
 import com.pribenia.uom.common.register.TargetRegister;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.nbt.Tag;
@@ -106,8 +107,7 @@ public class UomFallingBlockEntity extends Entity {
     protected void m_7378_(CompoundTag tag) {
         Tag blockStateCompound = tag.m_128423_("block");
         if (blockStateCompound != null) {
-            BlockPos blockPos = NbtUtils.m_129239_((CompoundTag) blockStateCompound);
-            BlockState blockState = this.m_9236_().m_8055_(blockPos);
+            BlockState blockState = NbtUtils.m_247651_(this.m_9236_().m_246945_(Registries.f_256747_), (CompoundTag) blockStateCompound);
             this.setBlock(blockState);
         }
         this.duration = tag.m_128451_("Time");
