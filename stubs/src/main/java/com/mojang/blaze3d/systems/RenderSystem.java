@@ -1,8 +1,13 @@
 // Stand-in for Mojang's RenderSystem (not served here): only what this mod calls; GL state changes do nothing.
 package com.mojang.blaze3d.systems;
 
+import net.minecraft.resources.ResourceLocation;
+
 public final class RenderSystem {
     private RenderSystem() {
+    }
+
+    public static void setShaderTexture(int slot, ResourceLocation texture) {
     }
 
     public static void enableBlend() {

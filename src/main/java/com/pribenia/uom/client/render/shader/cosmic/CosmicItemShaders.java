@@ -3,6 +3,7 @@ package com.pribenia.uom.client.render.shader.cosmic;
 import com.pribenia.endinglib.util.time.TimeContext;
 import com.pribenia.uom.Config;
 import com.mojang.blaze3d.shaders.Uniform;
+import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.io.IOException;
@@ -59,7 +60,7 @@ public class CosmicItemShaders {
     }
 
     /**
-     * Sets the per-draw uniforms: the clock times the configured speed, the configured scale,
+     * Binds the configured texture that covers the item and sets the per-draw uniforms: the clock times the configured speed, the configured scale,
      * full opacity unless the cosmic renderer is turned off, and the viewer's yaw and pitch in
      * radians (0 in the GUI, where the item faces the screen).
      */
@@ -67,6 +68,7 @@ public class CosmicItemShaders {
         if (cosmicShader == null) {
             return;
         }
+        RenderSystem.setShaderTexture(0, new ResourceLocation(Config.Client.wrapped_texture_location));
         cosmicTime.m_5985_(TimeContext.Client.currentSeconds() * (float) Config.Client.cosmic_speed_multiplier);
         cosmicScale.m_5985_((float) Config.Client.cosmic_scale);
         cosmicOpacity.m_5985_(Config.Client.enable_cosmic_renderer ? 1.0F : 0.0F);
