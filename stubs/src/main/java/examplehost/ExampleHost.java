@@ -146,8 +146,9 @@ public class ExampleHost {
                     modIds.add(m.group(1));
                 }
             }
-            roots.add(codeSource(toml));
-            scan(codeSource(toml), modClasses, subscribers);
+            Path root = codeSource(toml);
+            roots.add(root);
+            scan(root, modClasses, subscribers);
         }
         ModList.get().setLoaded(modIds);
         modIds.forEach(LoadingModList.get()::add);
