@@ -15,6 +15,7 @@ import com.pribenia.uom.common.items.curios.TheDomainOfFadeCurio;
 import com.pribenia.uom.common.items.misc.cb.BoneTrigger;
 import com.pribenia.uom.common.items.misc.cb.Triggers;
 import com.pribenia.uom.common.register.TargetRegister;
+import com.pribenia.uom.event.ClientProgramTickEvent;
 import com.pribenia.uom.util.MUtils;
 import com.pribenia.uom.util.helper.TimeHelper;
 import com.pribenia.uom.util.helper.TimeStopTimeHelper;
@@ -32,6 +33,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -78,6 +81,8 @@ public class ClientProxy {
         EntityRenderers.m_174036_((EntityType) TargetRegister.UOM_FALLING_BLOCK.get(), UomFallingBlockRenderer::new);
         EntityRenderers.m_174036_((EntityType) TargetRegister.DREAM_SHADOW_ARROW.get(), DreamShadowArrowRenderer::new);
         CuriosRendererRegistry.register(AutoRegisterManager.ITEM_ARH().get(TheDomainOfFadeCurio.class), DomainOfFadeRenderer::new);
+        // Every client tick, both phases, is passed on as the program tick.
+        MinecraftForge.EVENT_BUS.addListener((TickEvent.ClientTickEvent tick) -> MinecraftForge.EVENT_BUS.post(new ClientProgramTickEvent(tick.phase)));
         // enqueueWork runs on the main thread after parallel setup, so the client instance is
         // available here.
         event.enqueueWork(() -> {

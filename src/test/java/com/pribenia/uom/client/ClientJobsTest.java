@@ -22,9 +22,10 @@ import com.pribenia.uom.common.entity.StarEntity;
 import com.pribenia.uom.common.entity.boss.uom.UomWither;
 import com.pribenia.uom.common.items.combat.ShockwaveData;
 import com.pribenia.uom.common.items.combat.ShockwaveWeapon;
+import com.pribenia.uom.common.items.misc.cb.CreativeBoneItem;
 import com.pribenia.uom.common.register.ModMobEffects;
 import com.pribenia.uom.common.register.TargetRegister;
-import com.pribenia.uom.event.ClientProgramTickEvent;
+import com.pribenia.uom.event.eventhandler.client.screen.CreativeBoneHandler;
 import com.pribenia.uom.util.helper.TimeHelper;
 
 import examplehost.ExampleHost;
@@ -43,6 +44,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -179,6 +182,36 @@ class ClientJobsTest {
         assertEquals(0, server.m_41783_().m_128451_(weapon.getSWDataName()));
     }
 
+    private static void click(int button) {
+        MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button, InputConstants.PRESS, 0));
+    }
+
+    // J34 (issue 16): key C picks the creative bone's ability in the overlay's order, a click fires it
+    @Test
+    void keyCPicksTheCreativeBoneAbilityAndTheClicksFireIt() {
+        ItemStack local = new ItemStack(item("creative_bone"));
+        ItemStack server = new ItemStack(item("creative_bone"));
+        mc.f_91074_.setItemSlot(EquipmentSlot.MAINHAND, local);
+        host.player.setItemSlot(EquipmentSlot.MAINHAND, server);
+        List<String> listed = CreativeBoneHandler.getAbilityComponent(mc.f_91062_).stream().map(Component::getString).toList();
+        int invulnerable = listed.indexOf("bone.ability.get_5");
+        for (int i = 0; i < invulnerable; i++) {
+            MinecraftForge.EVENT_BUS.post(new InputEvent.Key(GLFW.GLFW_KEY_C, 0, InputConstants.PRESS, 0));
+        }
+        assertEquals(invulnerable, local.m_41783_().m_128451_(CreativeBoneItem.INDEX_OF_ABILITY));
+        assertEquals(invulnerable, server.m_41783_().m_128451_(CreativeBoneItem.INDEX_OF_ABILITY));
+        click(GLFW.GLFW_MOUSE_BUTTON_LEFT);
+        assertTrue(host.player.m_20240_(new CompoundTag()).m_128471_("Invulnerable"));
+        click(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
+        assertFalse(host.player.m_20240_(new CompoundTag()).m_128471_("Invulnerable"));
+
+        // past the last listed entry it wraps to the first
+        for (int i = invulnerable; i < listed.size(); i++) {
+            MinecraftForge.EVENT_BUS.post(new InputEvent.Key(GLFW.GLFW_KEY_C, 0, InputConstants.PRESS, 0));
+        }
+        assertEquals(0, local.m_41783_().m_128451_(CreativeBoneItem.INDEX_OF_ABILITY));
+    }
+
     // J88
     @Test
     void theOverwhelmingPostEffectRunsWhileTheEffectLastsAndDesaturatesStepByStep() {
@@ -190,10 +223,8 @@ class ClientJobsTest {
                 .filter(e -> e instanceof OverwhelmingPostEffect).findFirst().orElseThrow();
 
         mc.f_91074_.m_7292_(new MobEffectInstance(ModMobEffects.OVERWHELMING.get(), 200));
-        // ClientProgramTickEvent has no poster in the tree; posted here once per tick, both phases
         for (int i = 0; i < 3; i++) {
-            MinecraftForge.EVENT_BUS.post(new ClientProgramTickEvent(TickEvent.Phase.START));
-            MinecraftForge.EVENT_BUS.post(new ClientProgramTickEvent(TickEvent.Phase.END));
+            clientTick();
         }
         renderStage(RenderLevelStageEvent.Stage.AFTER_LEVEL);
         // 3 counted ticks: 1 - (3 - 1) * 0.01
@@ -201,7 +232,7 @@ class ClientJobsTest {
 
         mc.f_91074_.m_21195_(ModMobEffects.OVERWHELMING.get());
         for (int i = 0; i < 2; i++) {
-            MinecraftForge.EVENT_BUS.post(new ClientProgramTickEvent(TickEvent.Phase.START));
+            clientTick();
         }
         assertFalse(overwhelming.canUse());
     }

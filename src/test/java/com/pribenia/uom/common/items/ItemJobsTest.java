@@ -26,6 +26,8 @@ import com.pribenia.uom.common.items.misc.cb.BoneTrigger;
 import com.pribenia.uom.common.register.ModMobEffects;
 import com.pribenia.uom.common.register.TargetRegister;
 import com.pribenia.uom.proxy.ClientProxy;
+import com.pribenia.uom.util.data.ItemEntityExpandedContext;
+import com.pribenia.uom.util.itf.ItemEntityEC;
 
 import examplehost.ExampleHost;
 
@@ -229,6 +231,27 @@ class ItemJobsTest {
     }
 
     @Test
+    void aRingWearerHurtByAnAttackerReflectsTheHitAtTheTwistValueChance() {
+        // J33 (issue 16): two rings at half health reflect with a chance of 2 * 0.155
+        ServerPlayer wearer = player();
+        ServerPlayer attacker = player();
+        CuriosApi.getHandler(wearer).setEquippedCurio("ring", 0, new ItemStack(item(TwistedSoulRing.class)));
+        CuriosApi.getHandler(wearer).setEquippedCurio("ring", 1, new ItemStack(item(TwistedSoulRing.class)));
+        int reflected = 0;
+        for (int i = 0; i < 50; i++) {
+            wearer.m_21153_(10.0F);
+            attacker.m_21153_(20.0F);
+            wearer.f_19802_ = attacker.f_19802_ = 0;
+            wearer.m_6469_(host.level.m_269111_().m_269075_(attacker), 1.0F);
+            if (attacker.m_21223_() < 20.0F) {
+                reflected++;
+                assertEquals(10.0F, wearer.m_21223_(), "a reflected hit spares the wearer");
+            }
+        }
+        assertTrue(reflected > 0 && reflected < 50, "reflected " + reflected + " of 50");
+    }
+
+    @Test
     void theFantasyDreamRingWornRaisesMaxManaAndEvasion() {
         // J33b
         ServerPlayer player = player();
@@ -326,27 +349,33 @@ class ItemJobsTest {
     }
 
     @Test
-    void aGoldenFeatherRingedByEightTwistedFlowersIsReadyToBecomeAMagicFeather() {
-        // J39: the ceremony hooks (their driver is missing)
+    void aGoldenFeatherRingedByEightTwistedFlowersBecomesAMagicFeatherAfterItsTicks() {
+        // J39 (issue 16): the ceremony runs on the level's ticks
         GoldenFeatherItem golden = item(GoldenFeatherItem.class);
         ItemStack stack = new ItemStack(golden, 3);
         stack.m_41784_().m_128405_("Mark", 7);
         ItemEntity feather = new ItemEntity(host.level, 0.5, 80, 0.5, stack);
         host.level.m_7967_(feather);
         spawned.add(feather);
-        BlockPos center = feather.m_20183_();
+        ItemEntityExpandedContext context = ((ItemEntityEC) feather).uom$itemEntityECData();
         BlockState flower = block("flower_of_overwhelming_1").m_49966_();
-        List<BlockPos> ring = GoldenFeatherItem.BOOKSHELF_OFFSETS.stream().map(center::m_121955_).toList();
+        List<BlockPos> ring = GoldenFeatherItem.BOOKSHELF_OFFSETS.stream().map(feather.m_20183_()::m_121955_).toList();
         try {
-            ring.forEach(pos -> host.level.m_46597_(pos, flower));
-            assertTrue(golden.shouldTransforming(stack, feather, null));
-            host.level.m_46597_(ring.get(3), Blocks.f_50016_.m_49966_());
-            assertFalse(golden.shouldTransforming(stack, feather, null), "one flower missing");
+            ring.subList(1, 8).forEach(pos -> host.level.m_46597_(pos, flower));
+            host.level.m_8793_(() -> true);
+            assertFalse(context.isTransforming(), "one flower missing");
+            host.level.m_46597_(ring.get(0), flower);
+            for (int i = 0; i < 99; i++) {
+                host.level.m_8793_(() -> true);
+            }
+            assertTrue(context.isTransforming());
+            assertSame(golden, feather.m_32055_().m_41720_());
+            host.level.m_8793_(() -> true);
         } finally {
             ring.forEach(pos -> host.level.m_46597_(pos, Blocks.f_50016_.m_49966_()));
         }
-        assertEquals(100, golden.transformNeededTime(stack));
-        ItemStack magic = golden.transformTo(stack);
+        assertFalse(context.isTransforming());
+        ItemStack magic = feather.m_32055_();
         assertSame(item(MagicFeatherItem.class), magic.m_41720_());
         assertEquals(3, magic.m_41613_());
         assertEquals(7, magic.m_41783_().m_128451_("Mark"));

@@ -26,4 +26,31 @@ public abstract class InputEvent extends Event {
             return action;
         }
     }
+
+    /** A mouse button was pressed or released; Post comes after the game has handled it. */
+    public abstract static class MouseButton extends InputEvent {
+        private final int button;
+        private final int action;
+        private final int modifiers;
+
+        protected MouseButton(int button, int action, int modifiers) {
+            this.button = button;
+            this.action = action;
+            this.modifiers = modifiers;
+        }
+
+        public int getButton() {
+            return button;
+        }
+
+        public int getAction() {
+            return action;
+        }
+
+        public static class Post extends MouseButton {
+            public Post(int button, int action, int modifiers) {
+                super(button, action, modifiers);
+            }
+        }
+    }
 }

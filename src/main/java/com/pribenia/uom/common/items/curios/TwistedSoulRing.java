@@ -7,6 +7,7 @@ import com.pribenia.uom.client.component.LoreHelper;
 import com.pribenia.uom.client.component.LoreStyle;
 import com.pribenia.uom.common.context.ChatFormattingContext;
 import com.pribenia.uom.common.context.ItemRarityContext;
+import com.pribenia.uom.common.enchantment.TwistedSoulEnchantment;
 import com.pribenia.uom.util.MUtils;
 
 import java.util.List;
@@ -21,6 +22,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.dimension.BuiltinDimensionTypes;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.RegistryObject;
 
 import org.apache.commons.lang3.mutable.MutableFloat;
@@ -35,6 +39,7 @@ import top.theillusivec4.curios.mixin.CuriosImplMixinHooks;
  * for the lookups in getTwistValue and getTwistForClient.
  */
 @AutoItemRegister("twisted_soul_ring")
+@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class TwistedSoulRing extends SimpleDescriptiveCurio {
     /**
      * Fixed amount each counted ring contributes before the dimension and ratio terms are added.
@@ -56,6 +61,16 @@ public class TwistedSoulRing extends SimpleDescriptiveCurio {
                 stack -> new Object[]{LoreHelper.codeMode(ChatFormatting.LIGHT_PURPLE), TwistedSoulRing.getTwistForClient() * 100, LoreHelper.codeMode(ChatFormattingContext.FANTASY_ORIGIN()), I18n.m_118938_("item.fantasy_ending.twisted_soul_ring.desc_0")},
                 true
         ));
+    }
+
+    /**
+     * A hurt wearer reflects the hit onto its attacker with the rings' twist value as the chance.
+     */
+    @SubscribeEvent
+    public static void twistedHurt(LivingHurtEvent event) {
+        if (event.getEntity() instanceof Player player) {
+            TwistedSoulEnchantment.twistedHurt(event, event.getSource().m_7639_(), getTwistValue(player));
+        }
     }
 
     @Override

@@ -3,8 +3,10 @@ package com.pribenia.uom.event.eventhandler.client;
 import com.pribenia.uom.client.key.KeyRegistry;
 import com.pribenia.uom.common.items.combat.ShockwaveData;
 import com.pribenia.uom.common.items.combat.ShockwaveWeapon;
+import com.pribenia.uom.common.items.misc.cb.CreativeBoneItem;
 import com.pribenia.uom.common.network.PacketHandler;
 import com.pribenia.uom.common.network.c2s.item.CMergeHandItemTagPacket;
+import com.pribenia.uom.proxy.ClientProxy;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.Minecraft;
@@ -39,6 +41,13 @@ public class ShockwaveChangeHandler {
                             // The local change uses the same nextIndex sent to the server, keeping
                             // both sides on one type.
                             weapon.changeType(mc.f_91074_.m_21205_(), mc.f_91074_, ShockwaveData.MAPPING.get(nextIndex));
+                        } else if (mc.f_91074_.m_21205_().m_41720_() instanceof CreativeBoneItem) {
+                            // Steps through the bone's abilities in the overlay's order.
+                            int nextIndex = (mc.f_91074_.m_21205_().m_41784_().m_128451_(CreativeBoneItem.INDEX_OF_ABILITY) + 1) % ClientProxy.abilities.size();
+                            PacketHandler.sendToServer(new CMergeHandItemTagPacket.IntegerPacket(
+                                    true, mc.f_91074_.m_19879_(), CreativeBoneItem.INDEX_OF_ABILITY, nextIndex
+                            ));
+                            mc.f_91074_.m_21205_().m_41784_().m_128405_(CreativeBoneItem.INDEX_OF_ABILITY, nextIndex);
                         }
                     }
 

@@ -33,7 +33,7 @@ public class ItemEntity extends Entity {
         this(TYPE, level);
         this.m_6034_(x, y, z);
         this.setDeltaMovement(this.f_19796_.m_188500_() * 0.2 - 0.1, 0.2, this.f_19796_.m_188500_() * 0.2 - 0.1);
-        this.setItem(stack);
+        this.m_32045_(stack);
     }
 
     @Override
@@ -58,7 +58,8 @@ public class ItemEntity extends Entity {
         return this.item;
     }
 
-    public void setItem(ItemStack stack) {
+    /** setItem */
+    public void m_32045_(ItemStack stack) {
         this.item = stack;
     }
 

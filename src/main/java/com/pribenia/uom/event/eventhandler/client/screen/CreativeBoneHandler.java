@@ -1,6 +1,8 @@
 package com.pribenia.uom.event.eventhandler.client.screen;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.pribenia.uom.client.render.MyGuiGraphics;
+import com.pribenia.uom.common.items.misc.cb.BoneTrigger;
 import com.pribenia.uom.common.items.misc.cb.CreativeBoneItem;
 import com.pribenia.uom.proxy.ClientProxy;
 
@@ -14,10 +16,13 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The creative bone's ability list, drawn at the left edge while the bone is in the main hand.
@@ -58,6 +63,29 @@ public class CreativeBoneHandler {
             abilityHeight = ClientProxy.abilities.size() * (font.f_92710_ + 1);
         }
         return abilityHeight;
+    }
+
+    /**
+     * With the bone in the main hand and no screen open, a left click fires the selected ability's
+     * onLeftClick and a right click its onRightClick.
+     */
+    @SubscribeEvent
+    public static void click(InputEvent.MouseButton.Post event) {
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91080_ != null || mc.f_91074_ == null || event.getAction() != InputConstants.PRESS) {
+            return;
+        }
+        ItemStack stack = mc.f_91074_.m_21205_();
+        if (!(stack.m_41720_() instanceof CreativeBoneItem)) {
+            return;
+        }
+        int selected = stack.m_41783_() == null ? 0 : stack.m_41783_().m_128451_(CreativeBoneItem.INDEX_OF_ABILITY);
+        BoneTrigger trigger = ClientProxy.abilities.get(getAbilityComponent(mc.f_91062_).get(selected));
+        if (event.getButton() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
+            trigger.onLeftClick(mc.f_91074_);
+        } else if (event.getButton() == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
+            trigger.onRightClick(mc.f_91074_);
+        }
     }
 
     @SubscribeEvent
