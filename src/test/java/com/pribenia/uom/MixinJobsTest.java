@@ -33,6 +33,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -48,7 +49,10 @@ import net.minecraft.world.item.ArrowItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.EventPriority;
 
@@ -184,6 +188,28 @@ class MixinJobsTest {
             host.level.m_142646_().m_142273_().forEach(e -> { if (!before.contains(e)) spawned.add(e); });
             spawned.forEach(Entity::m_146870_);
             host.player.m_21195_(ModMobEffects.HEALTH_REVERSE.get());
+        }
+    }
+
+    @Test
+    void anArrowFlyingIntoABlockPostsArrowHitEventsForTheBlockAndSticksInIt() {
+        BlockPos dirt = new BlockPos(6100, 64, 6100);
+        host.level.m_46597_(dirt, Blocks.f_50493_.m_49966_());
+        AbstractArrow arrow = ((ArrowItem) Items.f_42412_).m_6394_(host.level, new ItemStack(Items.f_42412_), host.player);
+        arrow.m_6034_(6100.5, 66.0, 6100.5);
+        arrow.m_20256_(new Vec3(0.0, -2.0, 0.0));
+        host.level.m_7967_(arrow);
+        arrowHits.clear();
+        try {
+            host.level.m_8793_(() -> true);
+            assertEquals(2, arrowHits.size());
+            assertTrue(arrowHits.get(0) instanceof ArrowHitEvent.Pre && arrowHits.get(1) instanceof ArrowHitEvent.Post);
+            assertEquals(dirt, ((BlockHitResult) arrowHits.get(1).getRayTraceResult()).m_82425_());
+            assertTrue(arrow.f_36703_, "stuck in the block");
+        } finally {
+            arrowHits.clear();
+            arrow.m_146870_();
+            host.level.m_46597_(dirt, Blocks.f_50016_.m_49966_());
         }
     }
 }

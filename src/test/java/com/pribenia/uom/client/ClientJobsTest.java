@@ -18,6 +18,9 @@ import com.pribenia.uom.client.render.entity.layer.PlayerWitherArmorLayer;
 import com.pribenia.uom.client.render.shader.screen.CustomScreenEffect;
 import com.pribenia.uom.client.render.shader.screen.post.PostEffectHandler;
 import com.pribenia.uom.client.render.shader.screen.post.custom.OverwhelmingPostEffect;
+import com.pribenia.uom.client.render.shader.screen.pre.PreEffectHandler;
+import com.pribenia.uom.client.render.shader.screen.pre.PreScreenEffect;
+import com.pribenia.uom.client.render.shader.screen.pre.custom.AuroraPreEffect;
 import com.pribenia.uom.common.entity.StarEntity;
 import com.pribenia.uom.common.entity.boss.uom.UomWither;
 import com.pribenia.uom.common.items.combat.ShockwaveData;
@@ -249,5 +252,23 @@ class ClientJobsTest {
                     ((List<?>) layers.get(renderer)).stream().map(Object::getClass).toList());
         }
         assertTrue(CuriosRendererRegistry.getRenderer(item("the_domain_of_fade")).orElseThrow() instanceof DomainOfFadeRenderer);
+    }
+
+    // J91: the faded void's aurora pre effect shows at night, as bright as the stars
+    @Test
+    void theAuroraPreEffectRunsInTheFadedVoidAtNightWithTheStarBrightness() {
+        ClientLevel overworld = mc.f_91073_;
+        mc.f_91073_ = new ClientLevel(TargetRegister.FADED_VOID_DIMENSION);
+        try {
+            RegisterClientReloadListenersEvent reload = new RegisterClientReloadListenersEvent();
+            FMLJavaModLoadingContext.get().getModEventBus().post(reload);
+            reload.getListeners().forEach(listener -> listener.m_6213_(mc.m_91098_()));
+            PreScreenEffect aurora = PreEffectHandler.getData().values().stream().filter(e -> e instanceof AuroraPreEffect).findFirst().orElseThrow();
+            mc.f_91073_.m_104752_(18000L);
+            renderStage(RenderLevelStageEvent.Stage.AFTER_SKY);
+            assertEquals(0.5F, PostEffectHandler.getUniform(aurora, "Alpha")[0], 1.0E-3F);
+        } finally {
+            mc.f_91073_ = overworld;
+        }
     }
 }

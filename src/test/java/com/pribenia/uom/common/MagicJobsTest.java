@@ -236,14 +236,14 @@ class MagicJobsTest {
         Creeper caster = mob();
         Creeper other = mob();
         cast(TimeStopSpell.class, 1, caster);
-        int ticks = other.f_19797_;
+        other.f_19802_ = 10;
         other.m_8119_();
-        assertEquals(ticks, other.f_19797_, "frozen");
+        assertEquals(10, other.f_19802_, "frozen");
         for (int i = 0; i < 20; i++) {
             caster.m_8119_();
         }
         other.m_8119_();
-        assertEquals(ticks + 1, other.f_19797_, "time runs again after 20 ticks of the caster");
+        assertEquals(9, other.f_19802_, "time runs again after 20 ticks of the caster");
     }
 
     /** J71 */
@@ -359,7 +359,7 @@ class MagicJobsTest {
         setBase(target, ModAttributes.getMagicDamageResistance(), 1.5);
         setBase(target, ModAttributes.getVoidDamageResistance(), 0.0);
         setBase(target, ModAttributes.getDsDamageResistance(), 2.0);
-        target.m_6469_(host.level.m_269111_().source(DamageTypes.f_268515_), 10.0F);
+        target.m_6469_(host.level.m_269111_().m_269425_(), 10.0F);
         assertEquals(15.0F, target.m_21223_(), 1.0E-4F, "magic halved");
         target.f_19802_ = 0;
         target.m_6469_(host.level.m_269111_().source(DamageTypes.f_268724_), 4.0F);

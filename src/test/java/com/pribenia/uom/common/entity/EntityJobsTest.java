@@ -121,6 +121,11 @@ class EntityJobsTest {
         return host.level.m_269111_().m_269264_();
     }
 
+    /** One level tick. */
+    private static void tick() {
+        host.level.m_8793_(() -> true);
+    }
+
     /** Writes the boss's health straight into its slot, past its damage rules. */
     private static void forceHealth(LivingEntity living, float health) {
         new EntityActuallyHurt(living).actuallyHurt(generic(), living.m_21223_() - health, true);
@@ -184,17 +189,17 @@ class EntityJobsTest {
         forceHealth(uom, 250.0F);
         EntityASMUtil.setHealthDelta(uom, -5.0F);
         for (int i = 0; i < 4; i++) {
-            uom.m_8119_();
+            tick();
         }
         assertEquals(250.0F, uom.m_21223_(), 1.0E-4F, "frozen while spawning");
-        uom.m_8119_();
+        tick();
         // unpowered regeneration: 0.08 per tick
         assertEquals(250.08F, uom.m_21223_(), 1.0E-4F);
         for (int i = 0; i < 9; i++) {
-            uom.m_8119_();
+            tick();
         }
         // every 10 ticks the delta moves 1 toward zero
-        assertEquals(10, uom.f_19797_);
+        assertEquals(14, uom.f_19797_);
         assertEquals(-4.0F, EntityASMUtil.getHealthDelta(uom), 1.0E-4F);
         assertEquals(250.0F + 10 * 0.08F, uom.m_21223_(), 1.0E-3F);
     }
@@ -293,7 +298,7 @@ class EntityJobsTest {
         UomWither uom = uom();
         Creeper bystander = mob(20, 1000);
         for (int i = 0; i < 5; i++) {
-            uom.m_8119_();
+            tick();
         }
         forceHealth(uom, 1.0F);
         uom.m_6469_(generic(), 10.0F);
@@ -305,17 +310,17 @@ class EntityJobsTest {
         // the countdown runs from 1860; from 1460 on everything around is hit, in a reach that
         // grows to 120 blocks (28.6 at 1450). The stand-in level has no ground, so the powered
         // boss would sink through 400 idle ticks: they are skipped.
-        uom.m_8119_();
+        tick();
         assertEquals(1859, uom.getFinallyDeathTime());
         uom.setFinallyDeathTime(1451);
-        uom.m_8119_();
+        tick();
         assertTrue(bystander.m_21023_(ModMobEffects.BAN_HEALING.get()));
         assertEquals(6, bystander.m_21124_(ModMobEffects.BAN_HEALING.get()).m_19564_());
         assertTrue(EntityASMUtil.getHealthDelta(bystander) < 0.0F);
         assertTrue(bystander.m_21223_() < 1000.0F);
 
         uom.setFinallyDeathTime(1);
-        uom.m_8119_();
+        tick();
         assertSame(Entity.RemovalReason.KILLED, uom.f_146795_);
         List<Entity> swords = spawnedBy(e -> e instanceof ItemEntity item && item.m_32055_().m_41720_() instanceof FantasyEndingSword);
         assertEquals(1, swords.size());
@@ -368,19 +373,15 @@ class EntityJobsTest {
 
     /** J49 */
     @Test
-    void aUomFallingBlockFallsAndIsGoneAfterThreeHundredTicks() {
-        UomFallingBlockEntity block = new UomFallingBlockEntity(host.level, X, Y, Z, Blocks.f_50493_.m_49966_(), 20);
-        host.level.m_7967_(block);
-        double y = block.m_20186_();
+    void aSummonedUomFallingBlockFallsAndIsGoneAfterThreeHundredLevelTicks() {
+        host.run("summon fantasy_ending:falling_block " + X + " " + Y + " " + Z, 4);
+        UomFallingBlockEntity block = (UomFallingBlockEntity) spawnedBy(e -> e instanceof UomFallingBlockEntity).get(0);
         for (int i = 0; i < 300; i++) {
-            // the level counts an entity's ticks before ticking it (ServerLevel.tickNonPassenger)
-            block.f_19797_++;
-            block.m_8119_();
+            tick();
         }
-        assertTrue(block.m_20186_() < y);
+        assertTrue(block.m_20186_() < Y);
         assertFalse(block.m_213877_());
-        block.f_19797_++;
-        block.m_8119_();
+        tick();
         assertTrue(block.m_213877_());
     }
 

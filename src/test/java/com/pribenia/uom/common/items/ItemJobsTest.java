@@ -49,6 +49,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.data.worldgen.BootstapContext;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -371,5 +372,35 @@ class ItemJobsTest {
         immune.m_20331_(true);
         flower.m_7892_(flower.m_49966_(), host.level, immune.m_20183_(), immune);
         assertTrue(immune.m_21220_().isEmpty());
+    }
+
+    @Test
+    void anOverwhelmingFlowerBlockItemPlacesItsFlowerOnTheClickedFace() {
+        // J42: the block items
+        ServerPlayer player = player();
+        BlockPos ground = new BlockPos(2500, 64, 2500);
+        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("fantasy_ending", "flower_of_overwhelming_2")), 2));
+        player.m_21205_().m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(ground), Direction.UP, ground, false)));
+        assertSame(block("flower_of_overwhelming_2"), host.level.m_8055_(ground.m_7494_()).m_60734_());
+        assertEquals(1, player.m_21205_().m_41613_());
+        host.level.m_46597_(ground.m_7494_(), Blocks.f_50016_.m_49966_());
+    }
+
+    @Test
+    void theCreativeBoneTeleportAbilityBringsEveryEntityButItemDropsToThePlayer() {
+        // J34: get_0 sends "tp @e[type=!item] @s"
+        Map<Entity, double[]> places = new HashMap<>();
+        host.level.m_142646_().m_142273_().forEach(e -> places.put(e, new double[]{e.m_20185_(), e.m_20186_(), e.m_20189_(), e.m_146908_(), e.m_146909_()}));
+        StarEntity star = TargetRegister.STAR_ENTITY.get().create(host.level);
+        star.m_6034_(2600, 64, 2600);
+        ItemEntity drop = new ItemEntity(host.level, 2600, 64, 2600, new ItemStack(item(DreamShadowNugget.class)));
+        List.of(star, drop).forEach(e -> { host.level.m_7967_(e); spawned.add(e); });
+        try {
+            ClientProxy.abilities.get(Component.m_237115_("bone.ability.get_0")).onLeftClick(Minecraft.m_91087_().f_91074_);
+            assertEquals(host.player.m_20182_(), star.m_20182_());
+            assertEquals(new Vec3(2600, 64, 2600), drop.m_20182_());
+        } finally {
+            places.forEach((e, p) -> e.m_7678_(p[0], p[1], p[2], (float) p[3], (float) p[4]));
+        }
     }
 }

@@ -25,6 +25,7 @@ public class ClientLevel extends Level implements AccessorClientLevel {
     /** Forge: part entities by id */
     public final Int2ObjectMap<PartEntity<?>> partEntities = new Int2ObjectOpenHashMap<>();
     private final TransientEntitySectionManager<Entity> entityStorage;
+    private long dayTime;
 
     /** A client-side level of the given dimension. */
     public ClientLevel(ResourceKey<Level> dimension) {
@@ -67,9 +68,15 @@ public class ClientLevel extends Level implements AccessorClientLevel {
         }
     }
 
-    /** getStarBrightness: no sky here */
+    /** setDayTime: ticks since a sunrise (6000 is noon, 18000 midnight) */
+    public void m_104752_(long dayTime) {
+        this.dayTime = dayTime;
+    }
+
+    /** getStarBrightness: none while the sun is up, then growing with its depth below the horizon, to 0.5 at midnight */
     public float m_104811_(float partialTick) {
-        return 0.0F;
+        double sunHeight = Math.sin((this.dayTime % 24000L + partialTick) / 24000.0 * 2.0 * Math.PI);
+        return (float) Math.max(0.0, -sunHeight) * 0.5F;
     }
 
     @Override

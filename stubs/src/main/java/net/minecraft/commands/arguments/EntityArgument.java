@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityArgument (not served here): targets given as @a/@e/@p/@r/@s, a player name or a UUID.
+// Stand-in for Minecraft's EntityArgument (not served here): targets given as @a/@e/@p/@r/@s (options limit, name, type), a player name or a UUID.
 package net.minecraft.commands.arguments;
 
 import java.util.Collection;
@@ -19,6 +19,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
@@ -31,6 +32,8 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
             new SimpleCommandExceptionType(Component.m_237115_("argument.player.entities"));
     public static final SimpleCommandExceptionType ERROR_INVALID_NAME_OR_UUID =
             new SimpleCommandExceptionType(Component.m_237115_("argument.entity.invalid"));
+    public static final SimpleCommandExceptionType ERROR_NOT_SINGLE_ENTITY =
+            new SimpleCommandExceptionType(Component.m_237115_("argument.entity.toomany"));
     public static final DynamicCommandExceptionType ERROR_UNKNOWN_SELECTOR =
             new DynamicCommandExceptionType(kind -> Component.m_237110_("argument.entity.selector.unknown", kind));
     public static final DynamicCommandExceptionType ERROR_UNKNOWN_OPTION =
@@ -49,6 +52,11 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
         return new EntityArgument(false, false);
     }
 
+    // entity: exactly one
+    public static EntityArgument m_91449_() {
+        return new EntityArgument(true, false);
+    }
+
     // players
     public static EntityArgument m_91470_() {
         return new EntityArgument(false, true);
@@ -62,6 +70,15 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
             throw NO_ENTITIES_FOUND.create();
         }
         return entities;
+    }
+
+    // getEntity: exactly one
+    public static Entity m_91452_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
+        List<? extends Entity> entities = context.getArgument(name, EntitySelector.class).m_121160_(context.getSource());
+        if (entities.size() != 1) {
+            throw entities.isEmpty() ? NO_ENTITIES_FOUND.create() : ERROR_NOT_SINGLE_ENTITY.create();
+        }
+        return entities.get(0);
     }
 
     // getPlayers: at least one
@@ -90,6 +107,8 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
             }
             int limit = kind == 'p' || kind == 'r' || kind == 's' ? 1 : Integer.MAX_VALUE;
             String nameFilter = null;
+            ResourceLocation type = null;
+            boolean typeInverse = false;
             if (reader.canRead() && reader.peek() == '[') {
                 reader.skip();
                 while (reader.canRead() && reader.peek() != ']') {
@@ -103,6 +122,12 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
                         limit = reader.readInt();
                     } else if (option.equals("name")) {
                         nameFilter = reader.readString();
+                    } else if (option.equals("type")) {
+                        typeInverse = reader.canRead() && reader.peek() == '!';
+                        if (typeInverse) {
+                            reader.skip();
+                        }
+                        type = ResourceLocation.m_135818_(reader);
                     } else {
                         reader.setCursor(optionStart);
                         throw ERROR_UNKNOWN_OPTION.createWithContext(reader, option);
@@ -114,7 +139,7 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
                 }
                 reader.expect(']');
             }
-            selector = new EntitySelector(kind, null, null, limit, nameFilter);
+            selector = new EntitySelector(kind, null, null, limit, nameFilter, type, typeInverse);
         } else {
             int i = reader.getCursor();
             while (reader.canRead() && reader.peek() != ' ') {
@@ -130,8 +155,8 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
                 uuid = UUID.fromString(text);
             } catch (IllegalArgumentException ignored) {
             }
-            selector = uuid != null ? new EntitySelector((char) 0, null, uuid, 1, null)
-                    : new EntitySelector((char) 0, text, null, 1, null);
+            selector = uuid != null ? new EntitySelector((char) 0, null, uuid, 1, null, null, false)
+                    : new EntitySelector((char) 0, text, null, 1, null, null, false);
         }
         if (this.single && selector.m_121138_() > 1) {
             reader.setCursor(start);

@@ -78,10 +78,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return 0;
     }
 
-    /** One game tick: every entity of the level ticks once. */
+    /** One game tick: every entity of the level counts one tick more, then ticks. */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
         for (Entity e : entities()) {
             if (!e.m_213877_()) {
+                e.tickCount = ++e.f_19797_;
                 e.m_8119_();
             }
         }

@@ -105,8 +105,9 @@ public class DamageSources {
         return this.source(key("m_269387_"));
     }
 
+    /** magic: of the magic damage type. */
     public DamageSource m_269425_() {
-        return this.source(key("m_269425_"));
+        return this.source(DamageTypes.f_268515_);
     }
 
     public DamageSource m_269483_() {

@@ -491,8 +491,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         if (this.remainingFireTicks > 0) {
             this.remainingFireTicks--;
         }
-        this.f_19797_++;
-        this.tickCount = this.f_19797_;
     }
 
     public boolean m_213877_() {

@@ -50,6 +50,12 @@ public class EntityType<T extends Entity> {
         return entity;
     }
 
+    /** getKey: the registry name, or minecraft:<name> for a type of the game's own (those are not registered here). */
+    public static ResourceLocation m_20613_(EntityType<?> type) {
+        ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(type);
+        return key != null ? key : new ResourceLocation(type.fallbackName);
+    }
+
     public String m_20675_() {
         if (this.descriptionId == null) {
             ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(this);

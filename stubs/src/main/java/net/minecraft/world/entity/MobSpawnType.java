@@ -2,5 +2,6 @@
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
-    SPAWN_EGG;
+    SPAWN_EGG,
+    COMMAND;
 }

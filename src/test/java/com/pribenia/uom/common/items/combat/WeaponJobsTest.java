@@ -45,6 +45,8 @@ import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
@@ -366,13 +368,23 @@ class WeaponJobsTest {
         ItemStack bow = new ItemStack(item(StarParticleBow.class));
         bow.m_41663_(Enchantments.f_44952_, 1);
         ServerPlayer player = wielder(bow);
-        player.m_150109_().items.set(1, new ItemStack(item(DreamShadowArrowItem.class), 4));
+        ItemStack arrows = new ItemStack(item(DreamShadowArrowItem.class), 4);
+        CompoundTag wither = new CompoundTag();
+        wither.m_128359_("forge:id", "minecraft:f_19615_");
+        wither.m_128344_("Amplifier", (byte) 1);
+        wither.m_128405_("Duration", 100);
+        ListTag tipped = new ListTag();
+        tipped.add(wither);
+        arrows.m_41784_().m_128365_("CustomPotionEffects", tipped);
+        player.m_150109_().items.set(1, arrows);
         bow.m_41720_().m_5551_(bow, host.level, player, 72000 - 20);
         List<Entity> shot = new ArrayList<>();
         host.level.m_142646_().m_142273_().forEach(e -> { if (e instanceof AbstractArrow && !before.contains(e)) shot.add(e); });
         assertEquals(1, shot.size());
         DreamShadowArrow arrow = assertInstanceOf(DreamShadowArrow.class, shot.get(0));
         assertSame(player, arrow.m_19749_());
+        // the tipped Wither II doubled, plus one (the set is walked: the level is changed in place)
+        assertEquals(List.of(new MobEffectInstance(MobEffects.f_19615_, 100, 3)), List.copyOf(((ArrowAccessor) arrow).effects()));
         assertEquals(3, player.m_150109_().items.get(1).m_41613_());
     }
 

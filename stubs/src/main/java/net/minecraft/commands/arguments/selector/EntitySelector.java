@@ -9,10 +9,12 @@ import java.util.UUID;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.phys.Vec3;
 
 public class EntitySelector {
@@ -23,13 +25,18 @@ public class EntitySelector {
     private final int maxResults;
     private final String nameFilter;
     private final boolean includesEntities;
+    // type=: entities of this type, or with typeInverse all others
+    private final ResourceLocation type;
+    private final boolean typeInverse;
 
-    public EntitySelector(char kind, String playerName, UUID entityUUID, int maxResults, String nameFilter) {
+    public EntitySelector(char kind, String playerName, UUID entityUUID, int maxResults, String nameFilter, ResourceLocation type, boolean typeInverse) {
         this.kind = kind;
         this.playerName = playerName;
         this.entityUUID = entityUUID;
         this.maxResults = maxResults;
         this.nameFilter = nameFilter;
+        this.type = type;
+        this.typeInverse = typeInverse;
         this.includesEntities = kind == 'e' || kind == 's' || entityUUID != null;
     }
 
@@ -61,7 +68,7 @@ public class EntitySelector {
         List<Entity> found = new ArrayList<>();
         if (this.kind == 's') {
             Entity self = source.m_81373_();
-            if (self != null && this.matchesName(self)) {
+            if (self != null && this.matches(self)) {
                 found.add(self);
             }
             return found;
@@ -76,7 +83,7 @@ public class EntitySelector {
                     found.add(entity);
                 }
             } else if ((this.kind == 'e' || entity instanceof ServerPlayer) && entity.m_6084_() || this.kind == 'a' && entity instanceof ServerPlayer) {
-                if (this.matchesName(entity)) {
+                if (this.matches(entity)) {
                     found.add(entity);
                 }
             }
@@ -90,8 +97,9 @@ public class EntitySelector {
         return found.size() > this.maxResults ? found.subList(0, this.maxResults) : found;
     }
 
-    private boolean matchesName(Entity entity) {
-        return this.nameFilter == null || entity.m_7755_().getString().equals(this.nameFilter);
+    private boolean matches(Entity entity) {
+        return (this.nameFilter == null || entity.m_7755_().getString().equals(this.nameFilter))
+                && (this.type == null || this.type.equals(EntityType.m_20613_(entity.m_6095_())) != this.typeInverse);
     }
 
     // findPlayers

@@ -3,6 +3,8 @@ package net.minecraft.world.entity.projectile;
 
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -67,7 +69,10 @@ public abstract class AbstractArrow extends Projectile {
         return this.pierceLevel;
     }
 
-    /** Flies along its motion with gravity and drag, hitting the first entity other than its owner in the way. */
+    /**
+     * Flies along its motion with gravity and drag, hitting the first entity other than its owner in the way,
+     * or else the first non-air block on its way, where it stops.
+     */
     @Override
     public void m_8119_() {
         super.m_8119_();
@@ -83,11 +88,19 @@ public abstract class AbstractArrow extends Projectile {
         if (!this.m_9236_().f_46443_) {
             Entity owner = this.m_19749_();
             List<Entity> hits = this.m_9236_().m_45933_(this, this.m_20191_().m_82400_(1.0 + motion.m_82553_()));
+            boolean hitEntity = false;
             for (Entity target : hits) {
                 if (target != owner && target.m_6087_() && !target.m_5833_()) {
                     this.m_6532_(new EntityHitResult(target));
+                    hitEntity = true;
                     break;
                 }
+            }
+            BlockHitResult block = hitEntity ? null : this.blockOnTheWay(start, end);
+            if (block != null) {
+                this.m_6034_(block.m_82450_().f_82479_, block.m_82450_().f_82480_, block.m_82450_().f_82481_);
+                this.m_6532_(block);
+                return;
             }
         }
         if (this.m_213877_()) {
@@ -98,6 +111,27 @@ public abstract class AbstractArrow extends Projectile {
         if (this.m_20186_() < -128.0 || ++this.life >= 1200) {
             this.m_146870_();
         }
+    }
+
+    /** The first non-air block met going from start to end (looked at every tenth of a block), hit on the face it was entered by. */
+    private BlockHitResult blockOnTheWay(Vec3 start, Vec3 end) {
+        int steps = (int) Math.ceil(end.m_82554_(start) * 10.0);
+        BlockPos last = BlockPos.m_274561_(start.f_82479_, start.f_82480_, start.f_82481_);
+        for (int k = 0; k <= steps; k++) {
+            Vec3 at = steps == 0 ? start : start.m_82549_(end.m_82546_(start).m_82490_((double) k / steps));
+            BlockPos pos = BlockPos.m_274561_(at.f_82479_, at.f_82480_, at.f_82481_);
+            if (!this.m_9236_().m_8055_(pos).m_60795_()) {
+                Direction face = Direction.UP;
+                for (Direction d : Direction.values()) {
+                    if (pos.m_121945_(d).equals(last)) {
+                        face = d;
+                    }
+                }
+                return new BlockHitResult(at, face, pos, pos.equals(last));
+            }
+            last = pos;
+        }
+        return null;
     }
 
     /**
