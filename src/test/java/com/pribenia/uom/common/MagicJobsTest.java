@@ -369,6 +369,14 @@ class MagicJobsTest {
         assertEquals(7.0F, target.m_21223_(), 1.0E-4F, "dream shadow cancelled");
     }
 
+    /** J69: the mod's attributes reach every type with attributes, the player and vanilla mobs too. */
+    @Test
+    void theModsAttributesAreOnThePlayerAndOnVanillaMobs() {
+        for (LivingEntity living : List.of(host.player, EntityType.CREEPER.create(host.level))) {
+            assertTrue(living.m_21204_().m_22171_(ModAttributes.getDsDamageResistance()), living.toString());
+        }
+    }
+
     /** J69 */
     @Test
     void fullEvasionDodgesHitsFromAttackersOnly() {

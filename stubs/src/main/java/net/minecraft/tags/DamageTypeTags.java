@@ -12,6 +12,8 @@ public final class DamageTypeTags {
     public static final TagKey<DamageType> f_268549_ = create("is_explosion");
     // fire damage (the fantasy-ending leggings cancel it)
     public static final TagKey<DamageType> f_268745_ = create("is_fire");
+    // damage that armor does not cut
+    public static final TagKey<DamageType> f_268490_ = create("bypasses_armor");
     // damage that a raised sword never blocks
     public static final TagKey<DamageType> f_276146_ = create("bypasses_shield");
 

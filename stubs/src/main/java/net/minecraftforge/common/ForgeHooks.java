@@ -11,12 +11,15 @@ import com.google.common.collect.Multimap;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
@@ -31,7 +34,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class ForgeHooks {
-    /** Base attributes of mod entity types, as EntityAttributeCreationEvent gave them; the host fills it. */
+    /** Base attributes per entity type (vanilla and mod types) once the attribute events ran; the host fills it. */
     private static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> FORGE_ATTRIBUTES = new HashMap<>();
 
     public static Map<EntityType<? extends LivingEntity>, AttributeSupplier> getAttributesView() {
@@ -40,16 +43,24 @@ public class ForgeHooks {
 
     /**
      * Host side, once registration is done: posts EntityAttributeCreationEvent and then
-     * EntityAttributeModificationEvent on the mod bus, and keeps the resulting attributes per type.
+     * EntityAttributeModificationEvent on the mod bus, offering it every type with attributes (the
+     * vanilla ones and the mods'), and keeps the resulting attributes per type.
      */
     public static void modifyAttributes(IEventBus modBus) {
         EntityAttributeCreationEvent creation = new EntityAttributeCreationEvent();
         modBus.post(creation);
-        FORGE_ATTRIBUTES.putAll(creation.getAttributes());
         Map<EntityType<? extends LivingEntity>, AttributeSupplier.Builder> builders = new LinkedHashMap<>();
-        FORGE_ATTRIBUTES.forEach((type, supplier) -> builders.put(type, new AttributeSupplier.Builder(supplier)));
+        builders.put(EntityType.PLAYER, Player.createAttributes());
+        builders.put(EntityType.CREEPER, Monster.m_33035_());
+        creation.getAttributes().forEach((type, supplier) -> builders.put(type, new AttributeSupplier.Builder(supplier)));
         modBus.post(new EntityAttributeModificationEvent(builders));
         builders.forEach((type, builder) -> FORGE_ATTRIBUTES.put(type, builder.m_22265_()));
+    }
+
+    /** Before a player's attack: false when the held item's onLeftClickEntity took it over (returned true). */
+    public static boolean onPlayerAttackTarget(Player player, Entity target) {
+        ItemStack stack = player.m_21205_();
+        return stack.m_41619_() || !stack.m_41720_().onLeftClickEntity(stack, player, target);
     }
 
     /** True when the attack may go on (no listener cancelled it). */

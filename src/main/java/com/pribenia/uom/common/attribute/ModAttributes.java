@@ -80,8 +80,8 @@ public class ModAttributes {
 
     public static void addAttributes(EntityAttributeModificationEvent event) {
         // Adds every attribute in TargetRegister.ATTRIBUTES, including the spell power and resist
-        // pair, to every entity type the event lists.
-        event.getTypes().forEach(entityType -> TargetRegister.ATTRIBUTES.getEntries().forEach(attributeRegistryObject -> event.add(entityType, attributeRegistryObject.get())));
+        // pair, to every entity type the event lists that does not have it yet.
+        event.getTypes().forEach(entityType -> TargetRegister.ATTRIBUTES.getEntries().stream().filter(attributeRegistryObject -> !event.has(entityType, attributeRegistryObject.get())).forEach(attributeRegistryObject -> event.add(entityType, attributeRegistryObject.get())));
     }
 
     /**

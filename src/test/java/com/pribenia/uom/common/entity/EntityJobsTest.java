@@ -11,6 +11,7 @@ import com.pribenia.endinglib.util.time.TimeStopUtils;
 import com.pribenia.uom.Config;
 import com.pribenia.uom.client.render.entity.UomChanRenderer;
 import com.pribenia.uom.client.render.entity.UomRenderer;
+import com.pribenia.uom.common.attribute.ModAttributes;
 import com.pribenia.uom.common.damagesource.ModDamageSources;
 import com.pribenia.uom.common.entity.boss.uom.UomWither;
 import com.pribenia.uom.common.entity.falling.UomFallingBlockEntity;
@@ -177,6 +178,15 @@ class EntityJobsTest {
         }
     }
 
+    /** J43: the boss keeps its own attribute values; the mod's attributes are added at their defaults only where missing. */
+    @Test
+    void theSpawnedBossReadsItsOwnAttributeValues() {
+        UomWither uom = uom();
+        assertEquals(2.0, uom.m_21133_(ModAttributes.getDsDamage()));
+        assertEquals(1.3, uom.m_21133_(ModAttributes.getDsDamageResistance()), 1.0E-9);
+        assertEquals(1.9, uom.m_21133_(ModAttributes.getVoidDamageResistance()), 1.0E-9);
+    }
+
     /** J44 */
     @Test
     void theBossIsFrozenForItsFirstTicksThenRegeneratesAndItsHealthDeltaDecays() {
@@ -278,12 +288,12 @@ class EntityJobsTest {
         assertTrue(uom.m_7090_());
         assertTrue(uom.isSecondPhase());
 
-        // powered: ×0.6, and the attacker gets 30 % of that back
+        // powered: ×0.6, and the attacker gets 30 % of that back; the boss's 35 armor takes 80 % of a mob's hit
         Creeper attacker = mob(3, 20);
         nextHit(uom);
         float health = uom.m_21223_();
         uom.m_6469_(attacker.m_269291_().m_269333_(attacker), 10.0F);
-        assertEquals(health - 6.0F * 0.4F, uom.m_21223_(), 1.0E-3F);
+        assertEquals(health - 6.0F * 0.4F * 0.2F, uom.m_21223_(), 1.0E-3F);
         assertEquals(20.0F - 1.8F, attacker.m_21223_(), 1.0E-3F);
     }
 

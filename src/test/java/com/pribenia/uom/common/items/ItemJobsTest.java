@@ -103,6 +103,13 @@ class ItemJobsTest {
         return player;
     }
 
+    /** Runs the level's tick the given number of times. */
+    private static void tick(int times) {
+        for (int i = 0; i < times; i++) {
+            host.level.m_8793_(() -> true);
+        }
+    }
+
     private static <T extends Item> T item(Class<T> type) {
         return AutoRegisterManager.ITEM_ARH().get(type);
     }
@@ -305,23 +312,19 @@ class ItemJobsTest {
             ServerPlayer player = player();
             ItemStack stack = new ItemStack(ds);
             player.m_150109_().items.set(5, stack);
-            ds.onInventoryTick(stack, host.level, player, 5, 0);
+            tick(2);
             assertTrue(player.m_21220_().isEmpty(), "only a stack held in hand works");
 
             player.setItemSlot(EquipmentSlot.MAINHAND, stack);
-            player.f_19797_ = 1;
-            ds.onInventoryTick(stack, host.level, player, 0, 0);
+            player.f_19797_ = 0;
+            tick(1);
             assertTrue(player.m_21220_().isEmpty(), "odd ticks do nothing");
-            player.f_19797_ = 2;
-            ds.onInventoryTick(stack, host.level, player, 0, 0);
+            tick(1);
             assertEquals(2, player.m_21124_(MobEffects.f_19604_).m_19564_(), "Nausea III");
         }
         ServerPlayer player = player();
-        ItemStack metal = new ItemStack(item(DreamShadowMetalItem.class));
-        player.setItemSlot(EquipmentSlot.MAINHAND, metal);
-        for (int i = 0; i < 20; i++) {
-            item(DreamShadowMetalItem.class).onInventoryTick(metal, host.level, player, 0, 0);
-        }
+        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(item(DreamShadowMetalItem.class)));
+        tick(20);
         player.m_21220_().forEach(e -> assertTrue(e.m_19544_().m_19481_().contains(".minecraft."), "the metal gives vanilla effects only: " + e.m_19544_().m_19481_()));
     }
 

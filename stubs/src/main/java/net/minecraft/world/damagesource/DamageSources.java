@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's DamageSources (not served here): the source factories this mod calls.
 package net.minecraft.world.damagesource;
 
+import java.util.List;
+import java.util.Set;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.core.Holder;
@@ -8,6 +11,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Explosion;
@@ -17,6 +21,9 @@ import net.minecraft.world.level.Explosion;
  * constructor gets a free-standing entry, so every factory works with an empty registry too.
  */
 public class DamageSources {
+    /** The game's types that armor does not cut, as far as they are known here: generic, magic, out of the world. */
+    private static final Set<ResourceKey<DamageType>> BYPASSES_ARMOR = Set.of(key("m_269264_"), DamageTypes.f_268515_, DamageTypes.f_268724_);
+
     public final Registry<DamageType> f_268645_;
 
     public DamageSources(Registry<DamageType> damageTypes) {
@@ -30,7 +37,11 @@ public class DamageSources {
                 return found.get();
             }
         }
-        return new Holder.Reference<>(key, new DamageType(key.m_135782_().m_135815_(), 0.1F));
+        Holder.Reference<DamageType> entry = new Holder.Reference<>(key, new DamageType(key.m_135782_().m_135815_(), 0.1F));
+        if (BYPASSES_ARMOR.contains(key)) {
+            entry.m_205769_(List.of(DamageTypeTags.f_268490_));
+        }
+        return entry;
     }
 
     private static ResourceKey<DamageType> key(String name) {

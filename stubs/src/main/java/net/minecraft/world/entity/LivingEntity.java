@@ -17,6 +17,8 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.CombatTracker;
 import net.minecraft.world.damagesource.DamageSource;
@@ -338,8 +340,15 @@ public abstract class LivingEntity extends Entity implements AccessorLivingEntit
         }
     }
 
+    /** getDamageAfterAbsorb: the armor takes a share of the damage (up to 80 %), less of a big hit unless tough. */
     protected float m_21161_(DamageSource source, float amount) {
-        return amount;
+        if (source.m_269533_(DamageTypeTags.f_268490_)) {
+            return amount;
+        }
+        float armor = (float) Math.floor(this.m_21133_(Attributes.f_22284_));
+        float toughness = (float) this.m_21133_(Attributes.f_22285_);
+        float share = Mth.m_14036_(armor - amount / (2.0F + toughness / 4.0F), armor * 0.2F, 20.0F);
+        return amount * (1.0F - share / 25.0F);
     }
 
     protected float m_6515_(DamageSource source, float amount) {
@@ -446,6 +455,7 @@ public abstract class LivingEntity extends Entity implements AccessorLivingEntit
             return;
         }
         super.m_8119_();
+        this.updatingUsingItem();
         if (!this.m_9236_().f_46443_) {
             this.detectEquipmentUpdates();
         }
@@ -584,6 +594,42 @@ public abstract class LivingEntity extends Entity implements AccessorLivingEntit
             this.useItemRemaining = stack.m_41720_().m_8105_(stack);
             this.usedHand = hand;
         }
+    }
+
+    /**
+     * While the item in use stays in its hand, each tick lets it tick (onUseTick) with the ticks left
+     * and counts down; at zero the use is finished (finishUsingItem). Otherwise the use stops.
+     */
+    protected void updatingUsingItem() {
+        if (!this.m_6117_()) {
+            return;
+        }
+        if (this.m_21120_(this.m_7655_()) != this.useItem) {
+            this.m_5810_();
+            return;
+        }
+        this.useItem.m_41720_().m_5929_(this.m_9236_(), this, this.useItem, this.useItemRemaining);
+        if (--this.useItemRemaining == 0 && !this.m_9236_().f_46443_) {
+            ItemStack result = this.useItem.m_41720_().m_5922_(this.useItem, this.m_9236_(), this);
+            if (result != this.useItem) {
+                this.setItemSlot(this.m_7655_() == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, result);
+            }
+            this.m_5810_();
+        }
+    }
+
+    /** releaseUsingItem: the item in use is let go (releaseUsing) with the ticks left, and the use stops. */
+    public void m_21253_() {
+        if (this.m_6117_()) {
+            this.useItem.m_41720_().m_5551_(this.useItem, this.m_9236_(), this, this.useItemRemaining);
+        }
+        this.m_5810_();
+    }
+
+    /** stopUsingItem. */
+    public void m_5810_() {
+        this.useItem = ItemStack.f_41583_;
+        this.useItemRemaining = 0;
     }
 
     /** Where a held item sits relative to the eyes, for the hand holding it. */

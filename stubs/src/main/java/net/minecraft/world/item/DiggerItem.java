@@ -10,6 +10,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class DiggerItem extends TieredItem implements Vanishable {
     public DiggerItem(float attackDamage, float attackSpeed, Tier tier, Properties properties) {
         super(tier, properties);
+        this.setWeaponModifiers(attackDamage + tier.m_6631_(), attackSpeed);
     }
 
     /** Hitting wears the tool by two. */

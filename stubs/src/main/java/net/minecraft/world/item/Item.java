@@ -160,6 +160,11 @@ public class Item implements ItemLike {
     public void m_5929_(Level level, LivingEntity entity, ItemStack stack, int timeLeft) {
     }
 
+    /** finishUsingItem: what the hand holds once the use ran to its end; the same stack by default. */
+    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
+        return stack;
+    }
+
     public UseAnim m_6164_(ItemStack stack) {
         return UseAnim.NONE;
     }

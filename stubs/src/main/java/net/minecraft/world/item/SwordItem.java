@@ -10,6 +10,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class SwordItem extends TieredItem implements Vanishable {
     public SwordItem(Tier tier, int attackDamage, float attackSpeed, Properties properties) {
         super(tier, properties);
+        this.setWeaponModifiers(attackDamage + tier.m_6631_(), attackSpeed);
     }
 
     /** Hitting wears the sword by one. */

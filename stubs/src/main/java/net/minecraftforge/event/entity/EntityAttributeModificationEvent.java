@@ -28,6 +28,10 @@ public class EntityAttributeModificationEvent extends Event {
         entityAttributes.get(entityType).m_22268_(attribute, value);
     }
 
+    public boolean has(EntityType<? extends LivingEntity> entityType, Attribute attribute) {
+        return entityAttributes.get(entityType).hasAttribute(attribute);
+    }
+
     public List<EntityType<? extends LivingEntity>> getTypes() {
         return entityTypes;
     }

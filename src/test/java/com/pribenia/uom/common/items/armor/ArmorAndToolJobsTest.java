@@ -161,6 +161,7 @@ class ArmorAndToolJobsTest {
         player.m_8119_();
         // Each piece adds half its tier defense (3, 8, 6, 3) to max health; the set adds 12.5 % attack speed.
         assertEquals(30.0F, player.m_21233_(), 1.0E-4F);
+        assertEquals(4 + 9 + 7 + 4, player.m_21133_(Attributes.f_22284_), 1.0E-6, "the material's armor");
         assertEquals(base(player, Attributes.f_22283_) * 1.125, player.m_21133_(Attributes.f_22283_), 1.0E-6);
         assertFalse(player.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 200)));
         assertTrue(player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 200)));

@@ -121,6 +121,21 @@ class WeaponJobsTest {
         return mob;
     }
 
+    /** Runs the level's tick the given number of times. */
+    private static void tick(int times) {
+        for (int i = 0; i < times; i++) {
+            host.level.m_8793_(() -> true);
+        }
+    }
+
+    /** The player draws the bow in the main hand for the given ticks, then lets go. */
+    private static void draw(ServerPlayer player, ItemStack bow, int ticks) {
+        player.setItemSlot(EquipmentSlot.MAINHAND, bow);
+        bow.m_41720_().m_7203_(host.level, player, InteractionHand.MAIN_HAND);
+        tick(ticks);
+        player.m_21253_();
+    }
+
     private static void selector(ShockwaveWeapon weapon, ItemStack stack, ShockwaveSelector selector) {
         weapon.changeType(stack, null, selector);
     }
@@ -165,17 +180,18 @@ class WeaponJobsTest {
         ItemStack stack = new ItemStack(sword);
         ServerPlayer player = wielder(stack);
         Creeper target = mob(0, 2);
-        sword.m_7579_(stack, target, player);
-        sword.m_7579_(stack, target, player);
+        target.m_21051_(Attributes.f_22276_).setBaseValue(1000.0);
+        target.m_21153_(1000.0F);
+        player.m_5706_(target);
+        target.f_19802_ = 0;
+        player.m_5706_(target);
         MobEffectInstance wither = target.m_21124_(MobEffects.f_19615_);
         assertNotNull(wither);
         assertEquals(1, wither.m_19564_());
         assertEquals(2, stack.m_41783_().m_128451_(DreamShadowSword.COMBO_TAG));
-        for (int i = 0; i < 40; i++) {
-            sword.onInventoryTick(stack, host.level, player, 0, 0);
-        }
+        tick(40);
         assertEquals(2, stack.m_41783_().m_128451_(DreamShadowSword.COMBO_TAG), "kept during the 40-tick cooldown");
-        sword.onInventoryTick(stack, host.level, player, 0, 0);
+        tick(1);
         assertEquals(1, stack.m_41783_().m_128451_(DreamShadowSword.COMBO_TAG));
     }
 
@@ -193,7 +209,6 @@ class WeaponJobsTest {
             assertEquals(20.0F, bystander.m_21223_(), "before hit " + hit);
             target.f_20916_ = 0;
             target.f_19802_ = 0;
-            sword.onLeftClickEntity(stack, player, target);
             player.m_5706_(target);
         }
         // 18 +- 3 magic damage and a push away from the player
@@ -226,9 +241,7 @@ class WeaponJobsTest {
             assertEquals(20.0F, back.m_21223_());
 
             // 0.5 every 10 ticks of use
-            for (int left = 71999; left >= 71980; left--) {
-                sword.m_5929_(host.level, player, stack, left);
-            }
+            tick(20);
             assertEquals(health - 9.0F, player.m_21223_(), 1.0E-4F);
         } finally {
             sword.m_204114_().m_205769_(tags);
@@ -259,7 +272,7 @@ class WeaponJobsTest {
         assertSame(ShockwaveSelector.NONE, sword.getSWType(stack));
         Creeper target = mob(0, 2);
         Creeper bystander = mob(1.5, 2.5);
-        sword.onLeftClickEntity(stack, player, target);
+        player.m_5706_(target);
         assertTrue(EntityASMUtil.getHealthDelta(target) <= -15.0F, "delta " + EntityASMUtil.getHealthDelta(target));
         assertTrue(target.m_21224_());
         assertEquals(20.0F, bystander.m_21223_());
@@ -269,7 +282,7 @@ class WeaponJobsTest {
 
         selector(sword, stack, ShockwaveSelector.ALL);
         Creeper target2 = mob(-1.5, 2);
-        sword.onLeftClickEntity(stack, player, target2);
+        player.m_5706_(target2);
         assertEquals(3, bystander.m_21124_(MobEffects.f_19613_).m_19564_());
         assertEquals(7, bystander.m_21124_(ModMobEffects.BAN_HEALING.get()).m_19564_());
         assertTrue(bystander.m_21224_());
@@ -294,7 +307,7 @@ class WeaponJobsTest {
 
         ItemStack bow = new ItemStack(item(StarParticleBow.class));
         player.m_150109_().items.set(1, new ItemStack(Items.f_42412_, 4));
-        bow.m_41720_().m_5551_(bow, host.level, player, 72000 - 20);
+        draw(player, bow, 20);
         assertEquals(3, player.m_150109_().items.get(1).m_41613_(), "the shot was made");
         assertEquals(0, bow.m_41773_());
     }
@@ -305,7 +318,7 @@ class WeaponJobsTest {
         ItemStack stack = new ItemStack(bow);
         ServerPlayer player = wielder(stack);
         player.m_150109_().items.set(1, new ItemStack(Items.f_42412_, 4));
-        bow.m_5551_(stack, host.level, player, 72000 - 20);
+        draw(player, stack, 20);
         List<AbstractArrow> arrows = new ArrayList<>();
         host.level.m_142646_().m_142273_().forEach(e -> { if (e instanceof AbstractArrow a && !before.contains(e)) arrows.add(a); });
         assertTrue(arrows.size() == 2 || arrows.size() == 3, "arrows " + arrows.size());
@@ -328,7 +341,7 @@ class WeaponJobsTest {
         Creeper target = mob(0, 20);
         target.m_21051_(Attributes.f_22276_).setBaseValue(1000.0);
         target.m_21153_(1000.0F);
-        bow.m_5551_(stack, host.level, player, 72000 - 20);
+        draw(player, stack, 20);
         AbstractArrow arrow = null;
         for (Entity e : host.level.m_142646_().m_142273_()) {
             if (e instanceof AbstractArrow a && !before.contains(e)) arrow = a;
@@ -352,7 +365,7 @@ class WeaponJobsTest {
         // a short draw does not mark the arrow full
         Set<Entity> shot = new HashSet<>();
         host.level.m_142646_().m_142273_().forEach(shot::add);
-        bow.m_5551_(stack, host.level, player, 72000 - 5);
+        draw(player, stack, 5);
         List<AbstractArrow> weak = new ArrayList<>();
         host.level.m_142646_().m_142273_().forEach(e -> { if (e instanceof AbstractArrow a && !shot.contains(e)) weak.add(a); });
         assertEquals(1, weak.size());
@@ -367,7 +380,7 @@ class WeaponJobsTest {
         bow.m_41663_(Enchantments.f_44952_, 1);
         ServerPlayer player = wielder(bow);
         player.m_150109_().items.set(1, new ItemStack(item(DreamShadowArrowItem.class), 4));
-        bow.m_41720_().m_5551_(bow, host.level, player, 72000 - 20);
+        draw(player, bow, 20);
         List<Entity> shot = new ArrayList<>();
         host.level.m_142646_().m_142273_().forEach(e -> { if (e instanceof AbstractArrow && !before.contains(e)) shot.add(e); });
         assertEquals(1, shot.size());

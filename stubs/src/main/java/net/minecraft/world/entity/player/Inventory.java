@@ -28,8 +28,20 @@ public class Inventory {
         return this.selected >= 0 && this.selected < 9 ? this.items.get(this.selected) : ItemStack.f_41583_;
     }
 
-    /** tick: Forge lets each worn armor piece tick (onArmorTick); the stacks' own ticks are not modelled. */
+    /**
+     * tick: each stack's Forge inventory tick, with its slot counted through the items, armor and
+     * offhand, and the selected slot; then Forge lets each worn armor piece tick (onArmorTick).
+     */
     public void m_36068_() {
+        int slot = 0;
+        for (List<ItemStack> list : this.compartments) {
+            for (int i = 0; i < list.size(); i++, slot++) {
+                ItemStack stack = list.get(i);
+                if (!stack.m_41619_()) {
+                    stack.m_41720_().onInventoryTick(stack, this.player.m_9236_(), this.player, slot, this.selected);
+                }
+            }
+        }
         for (ItemStack stack : this.armor) {
             if (!stack.m_41619_()) {
                 stack.m_41720_().onArmorTick(stack, this.player.m_9236_(), this.player);

@@ -13,18 +13,17 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ArrowItem;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.ForgeHooks;
+import net.minecraftforge.common.ForgeMod;
 
 public abstract class Player extends LivingEntity {
-    private static final EntityType<Player> TYPE = EntityType.Builder.<Player>m_20704_((type, level) -> null, MobCategory.MISC)
-            .m_20699_(0.6F, 1.8F).m_20712_("player");
-
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     private final FoodData foodData = new FoodData();
@@ -39,9 +38,15 @@ public abstract class Player extends LivingEntity {
     public float f_36080_;
 
     protected Player(Level level, UUID uuid, String name) {
-        super(TYPE, level);
+        super(EntityType.PLAYER, level);
         this.f_19820_ = uuid;
         this.name = name;
+    }
+
+    /** The attributes a player has beside every living entity's: attack damage 1, attack speed, luck, Forge's reach. */
+    public static AttributeSupplier.Builder createAttributes() {
+        return LivingEntity.createLivingAttributes().m_22268_(Attributes.f_22281_, 1.0).add(Attributes.f_22283_).add(Attributes.f_22286_)
+                .add(ForgeMod.ENTITY_REACH.get()).add(ForgeMod.BLOCK_REACH.get());
     }
 
     public String getScoreboardName() {
@@ -82,13 +87,24 @@ public abstract class Player extends LivingEntity {
         this.inventory.m_36068_();
     }
 
-    /** attack: a melee hit with the attack damage attribute, scaled by the attack strength. */
+    /**
+     * attack: Forge's check first (the held item's onLeftClickEntity may take the attack over), then a
+     * melee hit with the attack damage attribute, scaled by the attack strength; a hit that lands lets
+     * the held item hurt the enemy (hurtEnemy).
+     */
     public void m_5706_(Entity target) {
+        if (!ForgeHooks.onPlayerAttackTarget(this, target)) {
+            return;
+        }
         if (!target.m_6097_() || target.m_7313_(this)) {
             return;
         }
         float damage = (float) this.m_21133_(Attributes.f_22281_) * this.m_36403_(0.5F);
         if (damage > 0.0F && target.m_6469_(this.m_269291_().m_269075_(this), damage)) {
+            ItemStack stack = this.m_21205_();
+            if (!this.m_9236_().f_46443_ && !stack.m_41619_() && target instanceof LivingEntity living) {
+                stack.m_41720_().m_7579_(stack, living, this);
+            }
             this.m_36399_(0.1F);
         }
     }

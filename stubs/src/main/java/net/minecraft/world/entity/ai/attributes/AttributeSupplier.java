@@ -72,6 +72,11 @@ public class AttributeSupplier {
             return instance;
         }
 
+        // Forge: whether the builder holds the attribute already
+        public boolean hasAttribute(Attribute attribute) {
+            return this.builder.containsKey(attribute);
+        }
+
         public AttributeSupplier.Builder add(Attribute attribute) {
             this.create(attribute);
             return this;
