@@ -16,29 +16,40 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Stream;
+
+import examplehost.boot.HostClassLoader;
+
+import mezz.jei.Jei;
+import mezz.jei.api.JeiPlugin;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.resources.language.I18n;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.data.DataGenerator;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
@@ -49,10 +60,12 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
-import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -66,12 +79,14 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.fml.loading.LoadingModList;
 import net.minecraftforge.network.simple.SimpleChannel;
+import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegistryManager;
 
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
 
 /**
  * Does Forge's part for the mods on the class path, as a single player game would (client and
@@ -79,8 +94,26 @@ import org.objectweb.asm.Opcodes;
  * player and prints what comes back.
  */
 public class ExampleHost {
-    /** The stand-in mods that count as installed beside the mods found through a mods.toml. */
-    static final List<String> INSTALLED = List.of("minecraft", "forge", "irons_spellbooks", "geckolib", "curios");
+    /**
+     * The stand-in mods that count as installed beside the mods found through a mods.toml: Minecraft, Forge,
+     * Iron's Spellbooks, GeckoLib, Curios, SlashBlade, Goety, Goety Revelation, JEI, Oculus and Dummmmmmy.
+     * The boot class loader holds the list, as Mixin's plugins ask for it before any of the game's classes.
+     */
+    static final List<String> INSTALLED = HostClassLoader.INSTALLED;
+    /** The game's registry lookup, over the Forge registries (the creative tabs and the data run read it). */
+    static final HolderLookup.Provider LOOKUP = new HolderLookup.Provider() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T> Optional<HolderLookup.RegistryLookup<T>> m_254861_(ResourceKey<? extends Registry<? extends T>> key) {
+            ForgeRegistry<T> forge = (ForgeRegistry<T>) RegistryManager.ACTIVE.getRegistry(key.m_135782_());
+            if (forge == null) {
+                return Optional.empty();
+            }
+            MappedRegistry<T> lookup = new MappedRegistry<>((ResourceKey<? extends Registry<T>>) key);
+            forge.getKeys().forEach(id -> lookup.m_255290_(ResourceKey.m_135785_(lookup.m_123023_(), id), forge.getValue(id)));
+            return Optional.of(lookup);
+        }
+    };
     private static final String MOD = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
     private static ExampleHost instance;
@@ -96,6 +129,10 @@ public class ExampleHost {
 
     public static void main(String[] args) throws Exception {
         ExampleHost host = start();
+        if (args.length == 2 && args[0].equals("--data")) {
+            host.runData(Paths.get(args[1]));
+            System.exit(0);
+        }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {
@@ -131,24 +168,26 @@ public class ExampleHost {
         return out;
     }
 
+    /** Forge's data run: GatherDataEvent (server data) on the mod bus, then every provider writes into the output folder. */
+    public void runData(Path output) throws IOException {
+        DataGenerator generator = new DataGenerator(output);
+        FMLJavaModLoadingContext.get().getModEventBus().post(new GatherDataEvent(generator, true, CompletableFuture.completedFuture(LOOKUP)));
+        generator.run();
+    }
+
     void load() throws Exception {
         FMLEnvironment.dist = Dist.CLIENT;
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        List<String> modClasses = new ArrayList<>();
+        Map<String, List<String>> annotated = new LinkedHashMap<>();
         List<String[]> subscribers = new ArrayList<>();
         List<Path> roots = new ArrayList<>();
         Enumeration<URL> tomls = loader.getResources("META-INF/mods.toml");
         while (tomls.hasMoreElements()) {
             URL toml = tomls.nextElement();
-            try (InputStream in = toml.openStream()) {
-                Matcher m = Pattern.compile("modId\\s*=\\s*\"([a-z0-9_]+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                if (m.find()) {
-                    modIds.add(m.group(1));
-                }
-            }
+            modIds.addAll(HostClassLoader.modIds(toml));
             Path root = codeSource(toml);
             roots.add(root);
-            scan(root, modClasses, subscribers);
+            scan(root, annotated, subscribers);
         }
         ModList.get().setLoaded(modIds);
         modIds.forEach(LoadingModList.get()::add);
@@ -160,7 +199,7 @@ public class ExampleHost {
                 ("MOD".equals(subscriber[1]) ? modBus : MinecraftForge.EVENT_BUS).register(c);
             }
         }
-        for (String modClass : modClasses) {
+        for (String modClass : annotated.getOrDefault(MOD, List.of())) {
             Class<?> c = Class.forName(modClass, true, loader);
             ModLoadingContext.get().setActiveModId(c.getAnnotation(net.minecraftforge.fml.common.Mod.class).value());
             mods.add(c.getConstructor().newInstance());
@@ -178,15 +217,28 @@ public class ExampleHost {
         FMLClientSetupEvent client = new FMLClientSetupEvent();
         modBus.post(client);
         client.runQueuedWork();
-        // Then the renderers are built: the two player skins, which mods may give extra layers.
+        // The client start, as Forge's: the key mappings and the reload listeners are asked for, then
+        // the first resource reload loads the language, builds the renderers (one per registered
+        // provider, and the two player skins, which mods may give extra layers) and runs the mods' listeners.
+        modBus.post(new RegisterKeyMappingsEvent());
+        RegisterClientReloadListenersEvent reload = new RegisterClientReloadListenersEvent();
+        modBus.post(reload);
+        I18n.setLanguage(language(loader));
         Minecraft game = Minecraft.m_91087_();
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(game.m_91290_(), game.m_91291_(),
                 game.m_91289_(), null, game.m_91098_(), game.m_167973_(), game.f_91062_);
+        game.m_91290_().f_114362_ = EntityRenderers.createEntityRenderers(context);
         skins.put("default", new PlayerRenderer(context, false));
         skins.put("slim", new PlayerRenderer(context, true));
         modBus.post(new EntityRenderersEvent.AddLayers(skins, game.m_167973_()));
+        reload.getListeners().forEach(listener -> listener.m_6213_(game.m_91098_()));
+        // The creative tabs are built (each tab's generator, then the contents event), and JEI runs
+        // the registration of the @JeiPlugin classes.
         for (CreativeModeTab tab : RegistryManager.ACTIVE.getRegistry(Registries.f_279569_).getValues()) {
-            modBus.post(new BuildCreativeModeTabContentsEvent(tab));
+            tab.buildContents(new CreativeModeTab.ItemDisplayParameters(true, LOOKUP));
+        }
+        if (modIds.contains("jei")) {
+            Jei.start(annotated.getOrDefault(Type.getDescriptor(JeiPlugin.class), List.of()));
         }
 
         level = new ServerLevel(server, Level.f_46428_);
@@ -234,6 +286,20 @@ public class ExampleHost {
         }
     }
 
+    /** The language files of every mod (assets/<mod id>/lang/en_us.json on the class path), merged. */
+    Map<String, String> language(ClassLoader loader) throws IOException {
+        Map<String, String> language = new LinkedHashMap<>();
+        for (String namespace : modIds) {
+            for (URL file : Collections.list(loader.getResources("assets/" + namespace + "/lang/en_us.json"))) {
+                try (InputStream in = file.openStream()) {
+                    JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().entrySet()
+                            .forEach(entry -> language.put(entry.getKey(), entry.getValue().getAsString()));
+                }
+            }
+        }
+        return language;
+    }
+
     /** The folder or jar that a resource was found in. */
     static Path codeSource(URL resource) throws Exception {
         String s = resource.toString();
@@ -244,26 +310,26 @@ public class ExampleHost {
         return p.getParent().getParent();
     }
 
-    /** Reads the class files' annotations with ASM, without loading any class. */
-    static void scan(Path root, List<String> modClasses, List<String[]> subscribers) throws IOException {
+    /** Reads the class files' annotations with ASM, without loading any class: the classes by annotation, and the subscribers. */
+    static void scan(Path root, Map<String, List<String>> annotated, List<String[]> subscribers) throws IOException {
         if (Files.isDirectory(root)) {
             try (Stream<Path> paths = Files.walk(root)) {
                 for (Path p : (Iterable<Path>) paths.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                    read(Files.readAllBytes(p), modClasses, subscribers);
+                    read(Files.readAllBytes(p), annotated, subscribers);
                 }
             }
         } else {
             try (JarFile jar = new JarFile(root.toFile())) {
                 for (JarEntry e : (Iterable<JarEntry>) jar.stream()::iterator) {
                     if (e.getName().endsWith(".class")) {
-                        read(jar.getInputStream(e).readAllBytes(), modClasses, subscribers);
+                        read(jar.getInputStream(e).readAllBytes(), annotated, subscribers);
                     }
                 }
             }
         }
     }
 
-    private static void read(byte[] bytes, List<String> modClasses, List<String[]> subscribers) {
+    private static void read(byte[] bytes, Map<String, List<String>> annotated, List<String[]> subscribers) {
         new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9) {
             String name;
 
@@ -274,9 +340,7 @@ public class ExampleHost {
 
             @Override
             public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
-                if (descriptor.equals(MOD)) {
-                    modClasses.add(name);
-                }
+                annotated.computeIfAbsent(descriptor, d -> new ArrayList<>()).add(name);
                 if (!descriptor.equals(SUBSCRIBER)) {
                     return null;
                 }

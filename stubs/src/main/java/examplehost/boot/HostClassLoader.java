@@ -12,13 +12,16 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Enumeration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -39,6 +42,11 @@ public class HostClassLoader extends ClassLoader {
     private static final String[] GAME = {"net.minecraft.", "net.minecraftforge.", "com.mojang.", "com.pribenia.",
             "io.redspace.", "software.bernie.", "top.theillusivec4.", "mods.flammpfeil.", "com.Polarice3.", "z1gned.",
             "mezz.", "net.irisshaders.", "net.mehvahdjukaar.", "cpw.mods.", "examplehost."};
+    /** The stand-in mods (in stubs/) that count as installed beside the mods found through a mods.toml. */
+    public static final List<String> INSTALLED = List.of("minecraft", "forge", "irons_spellbooks", "geckolib", "curios",
+            "slashblade", "goety", "goety_revelation", "jei", "oculus", "dummmmmmy");
+    /** FML's loader, which sits below the game: Mixin leaves it alone, and the mixin plugins read it while Mixin starts. */
+    private static final String FML_LOADING = "net.minecraftforge.fml.loading.";
     private final Map<String, ProtectionDomain> domains = new HashMap<>();
     private IMixinTransformer transformer;
 
@@ -98,7 +106,9 @@ public class HostClassLoader extends ClassLoader {
         } catch (IOException e) {
             throw new ClassNotFoundException(name, e);
         }
-        bytes = transformer().transformClassBytes(name, name, bytes);
+        if (!name.startsWith(FML_LOADING)) {
+            bytes = transformer().transformClassBytes(name, name, bytes);
+        }
         return defineClass(name, bytes, 0, bytes.length, domain(url, path));
     }
 
@@ -112,6 +122,18 @@ public class HostClassLoader extends ClassLoader {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    /** The mod ids a mods.toml declares. */
+    public static List<String> modIds(URL toml) throws IOException {
+        List<String> ids = new ArrayList<>();
+        try (InputStream in = toml.openStream()) {
+            Matcher m = Pattern.compile("modId\\s*=\\s*\"([a-z0-9_]+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            while (m.find()) {
+                ids.add(m.group(1));
+            }
+        }
+        return ids;
     }
 
     /** The "*.mixins.json" files at the root of the folder or jar that holds a mods.toml. */
@@ -131,7 +153,9 @@ public class HostClassLoader extends ClassLoader {
     }
 
     /**
-     * Starts Mixin on first use: the mixin configurations of every mod are added, and the environment moves on to its default phase.
+     * Starts Mixin on first use: as FML's discovery does first, the mods found (each mods.toml and the
+     * installed stand-ins) go into LoadingModList, which the mixin plugins ask; then the mixin
+     * configurations of every mod are added, and the environment moves on to its default phase.
      */
     private synchronized IMixinTransformer transformer() {
         if (transformer == null) {
@@ -139,9 +163,19 @@ public class HostClassLoader extends ClassLoader {
             MixinEnvironment.getEnvironment(MixinEnvironment.Phase.INIT).setSide(MixinEnvironment.Side.CLIENT);
             MixinEnvironment.getEnvironment(MixinEnvironment.Phase.DEFAULT).setSide(MixinEnvironment.Side.CLIENT);
             try {
-                Enumeration<URL> tomls = getParent().getResources("META-INF/mods.toml");
-                while (tomls.hasMoreElements()) {
-                    for (String config : mixinConfigs(tomls.nextElement())) {
+                List<URL> tomls = Collections.list(getParent().getResources("META-INF/mods.toml"));
+                Object found = Class.forName(FML_LOADING + "LoadingModList", true, this).getMethod("get").invoke(null);
+                Method add = found.getClass().getMethod("add", String.class);
+                for (String mod : INSTALLED) {
+                    add.invoke(found, mod);
+                }
+                for (URL toml : tomls) {
+                    for (String mod : modIds(toml)) {
+                        add.invoke(found, mod);
+                    }
+                }
+                for (URL toml : tomls) {
+                    for (String config : mixinConfigs(toml)) {
                         Mixins.addConfiguration(config);
                     }
                 }

@@ -50,11 +50,9 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.event.InputEvent;
-import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.AfterEach;
@@ -182,10 +180,7 @@ class ClientJobsTest {
     // J88
     @Test
     void theOverwhelmingPostEffectRunsWhileTheEffectLastsAndDesaturatesStepByStep() {
-        // a client resource reload builds the post chains of the registered effects
-        RegisterClientReloadListenersEvent reload = new RegisterClientReloadListenersEvent();
-        FMLJavaModLoadingContext.get().getModEventBus().post(reload);
-        reload.getListeners().forEach(listener -> listener.m_6213_(mc.m_91098_()));
+        // the client start's resource reload built the post chains of the registered effects
         CustomScreenEffect overwhelming = PostEffectHandler.getData().values().stream()
                 .filter(e -> e instanceof OverwhelmingPostEffect).findFirst().orElseThrow();
 

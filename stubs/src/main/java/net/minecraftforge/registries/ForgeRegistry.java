@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -34,6 +36,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     /** Refuses a second value under a name already taken. */
     @Override
+    @SuppressWarnings("unchecked")
     public synchronized void register(ResourceLocation key, V value) {
         if (value == null) {
             throw new IllegalArgumentException("Null value for " + key + " in registry " + getRegistryName());
@@ -43,6 +46,10 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         }
         byName.put(key, value);
         byValue.put(value, key);
+        // The items are the game's built-in item registry as well, as Forge's registries wrap the game's.
+        if (registryKey.m_135782_().equals(Registries.f_256913_.m_135782_())) {
+            Registry.m_122965_((Registry<V>) (Registry<?>) BuiltInRegistries.f_257033_, key, value);
+        }
     }
 
     @Override

@@ -197,7 +197,7 @@ public class TargetRegister {
                             .m_130940_(ChatFormattingContext.FANTASY_ORIGIN()))
                     .m_257501_((parameters, output) -> {
                         // The sword and bow are added first with a preset KillsCount tag, so they
-                        // show before the sorted list.
+                        // show before the sorted list that fillCreativeTabs adds.
                         ItemStack fs = new ItemStack(AutoRegisterManager.ITEM_ARH().get(FantasyEndingSword.class));
                         //noinspection DataFlowIssue
                         fs.m_41784_().m_128405_("KillsCount", 499366777);
@@ -207,8 +207,6 @@ public class TargetRegister {
                         //noinspection DataFlowIssue
                         vs.m_41784_().m_128405_("KillsCount", 232424314);
                         output.m_246342_(vs);
-                        List<ItemStack> list = AutoRegisterManager.ITEM_ARH().sorted2getAll(TAB_GOD_NAME).map(Item::m_7968_).toList();
-                        output.m_246601_(list);
                     })
                     .m_257652_());
     public static final RegistryObject<CreativeModeTab> TAB3 = CREATIVE_MODE_TABS.register(

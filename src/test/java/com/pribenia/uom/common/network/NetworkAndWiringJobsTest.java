@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pribenia.endinglib.util.time.TimeStopEntityData;
 import com.pribenia.endinglib.util.time.TimeStopUtils;
 import com.pribenia.uom.Config;
@@ -28,6 +30,7 @@ import com.pribenia.uom.client.render.entity.UomRenderer;
 import com.pribenia.uom.client.render.shader.screen.post.custom.RadialFlashPostEffect;
 import com.pribenia.uom.client.render.shader.screen.post.custom.UomRadialFlashPostEffect;
 import com.pribenia.uom.common.capability.ModCapabilities;
+import com.pribenia.uom.common.data.FantasyEndingBuiltInRegistry;
 import com.pribenia.uom.common.capability.entity.runic.IRunicShieldCapability;
 import com.pribenia.uom.common.entity.StarEntity;
 import com.pribenia.uom.common.entity.boss.uom.UomWither;
@@ -49,50 +52,48 @@ import com.pribenia.uom.common.network.s2c.render.StarExplodeRendererPacket;
 import com.pribenia.uom.common.network.s2c.render.StarOfDavidRendererPacket;
 import com.pribenia.uom.common.network.s2c.render.UomRadialFlashRenderPacket;
 import com.pribenia.uom.common.network.s2c.render.WaveCustomRendererPacket;
+import com.pribenia.uom.common.register.ModMobEffects;
 import com.pribenia.uom.common.register.TargetRegister;
-import com.pribenia.uom.compat.SafeClass;
+import com.pribenia.uom.compat.slash_blade.FantasyEndingBlade;
 
 import examplehost.ExampleHost;
+
+import mezz.jei.Jei;
 
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.registries.ItemRegistry;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.MappedRegistry;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.data.recipes.FinishedRecipe;
 import net.minecraft.data.recipes.RecipeProvider;
 import net.minecraft.data.recipes.ShapedRecipeBuilder;
 import net.minecraft.data.recipes.SmithingTransformRecipeBuilder;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.data.event.GatherDataEvent;
-import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -106,6 +107,7 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class NetworkAndWiringJobsTest {
     private static ExampleHost host;
@@ -351,7 +353,7 @@ class NetworkAndWiringJobsTest {
     @Test
     void gatheringServerDataGeneratesTheWitherFactorAndTheNetherStarSmithingRecipes() {
         DataGenerator generator = new DataGenerator(Path.of("generated"));
-        modBus().post(new GatherDataEvent(generator, true));
+        modBus().post(new GatherDataEvent(generator, true, null));
         List<FinishedRecipe> recipes = ((RecipeProvider) generator.getProviders().get("Recipes")).collect();
 
         ShapedRecipeBuilder.Result factor = assertInstanceOf(ShapedRecipeBuilder.Result.class, recipes.get(0));
@@ -376,7 +378,7 @@ class NetworkAndWiringJobsTest {
                 Items.f_42482_, item("nether_star_leggings"), Items.f_42483_, item("nether_star_boots")), upgrades);
 
         DataGenerator clientOnly = new DataGenerator(Path.of("generated"));
-        modBus().post(new GatherDataEvent(clientOnly, false));
+        modBus().post(new GatherDataEvent(clientOnly, false, null));
         assertTrue(clientOnly.getProviders().isEmpty());
     }
 
@@ -422,66 +424,72 @@ class NetworkAndWiringJobsTest {
         }
     }
 
-    // J110
+    // J109, J110: SlashBlade is installed, so the blade and its special effect are registered
     @Test
-    void withoutTheOptionalModsTheirContentStaysOutAndTheirGuardsAnswerNo() {
-        // slashblade, goety_revelation and oculus are not installed
-        assertFalse(ForgeRegistries.ITEMS.containsKey(new ResourceLocation("fantasy_ending", "fantasy_ending_blade")));
-        UomWither uom = uomOnBothSides()[0];
-        assertFalse(SafeClass.isApollyon(uom));
-        assertFalse(SafeClass.usingShaderPack());
+    void theBladeIsRegisteredAndItsSpecialEffectActsOnThePlayerHoldingIt() {
+        assertInstanceOf(FantasyEndingBlade.class, item("fantasy_ending_blade"));
+        ItemStack blade = FantasyEndingBuiltInRegistry.FE_BLADE_DEFINE.getBlade();
+        ServerPlayer player = new ServerPlayer(host.server, host.level, UUID.randomUUID(), "Blade");
+        // Forge's tick of a stack in the player's inventory, in the selected slot
+        player.f_36078_ = 35;
+        blade.m_41720_().onInventoryTick(blade, host.level, player, 0, 0);
+        assertEquals(2, player.m_21124_(MobEffects.f_19596_).m_19564_());
+        assertEquals(3, player.m_21124_(MobEffects.f_19618_).m_19564_());
+        player.f_36078_ = 34;
+        blade.m_41720_().onInventoryTick(blade, host.level, player, 0, 0);
+        assertEquals(9, player.m_21124_(ModMobEffects.BAN_HEALING.get()).m_19564_());
     }
 
-    // J112 (and the priority order of J111)
+    // J108: the test resources' language gives only the Dream Shadow metal a guide
+    @Test
+    void jeiHasAnInfoPageForEachItemWithAGuide() {
+        assertEquals(1, Jei.INFO.size());
+        assertSame(item("dream_shadow_metal"), Jei.INFO.get(0).stack().m_41720_());
+        assertEquals("item.fantasy_ending.dream_shadow_metal.guide", Jei.INFO.get(0).lines().get(0).getString());
+    }
+
+    // J112 (and the priority order of J111): the host builds each tab, its generator then the
+    // contents event, and refuses a stack added twice
     @Test
     void creativeTabsListTheModsItemsByPriorityWithTheGodWeaponsFirst() {
-        MappedRegistry<Enchantment> enchantments = new MappedRegistry<>(Registries.f_256762_);
-        ForgeRegistries.ENCHANTMENTS.getKeys().forEach(key ->
-                enchantments.m_255290_(ResourceKey.m_135785_(Registries.f_256762_, key), ForgeRegistries.ENCHANTMENTS.getValue(key)));
-        CreativeModeTab.ItemDisplayParameters parameters = new CreativeModeTab.ItemDisplayParameters(true, new HolderLookup.Provider() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T> Optional<HolderLookup.RegistryLookup<T>> m_254861_(ResourceKey<? extends Registry<? extends T>> registry) {
-                return (Object) registry == Registries.f_256762_ ? Optional.of((HolderLookup.RegistryLookup<T>) enchantments) : Optional.empty();
-            }
-        });
-
-        CreativeModeTab god = TargetRegister.TAB2.get();
-        god.buildContents(parameters);
-        List<ItemStack> godItems = new ArrayList<>(god.getDisplayItems());
+        List<ItemStack> godItems = new ArrayList<>(TargetRegister.TAB2.get().getDisplayItems());
         assertInstanceOf(FantasyEndingSword.class, godItems.get(0).m_41720_());
         assertEquals(499366777, godItems.get(0).m_41783_().m_128451_("KillsCount"));
         assertInstanceOf(VoidCollapsingBow.class, godItems.get(1).m_41720_());
         assertEquals(232424314, godItems.get(1).m_41783_().m_128451_("KillsCount"));
-        assertEquals(Set.of(item("creative_bone"), item("puro_mask")), godItems.subList(2, godItems.size()).stream().map(ItemStack::m_41720_).collect(Collectors.toSet()));
+        assertEquals(4, godItems.size());
+        assertEquals(Set.of(item("creative_bone"), item("puro_mask")), godItems.subList(2, 4).stream().map(ItemStack::m_41720_).collect(Collectors.toSet()));
 
         // the main tab is filled only through the contents event, by ascending priority
-        CreativeModeTab main = TargetRegister.TAB.get();
-        main.buildContents(parameters);
-        assertTrue(main.getDisplayItems().isEmpty());
-        BuildCreativeModeTabContentsEvent mainEvent = new BuildCreativeModeTabContentsEvent(main);
-        modBus().post(mainEvent);
-        List<Integer> priorities = mainEvent.getEntries().stream().map(s -> s.m_41720_().getClass().getDeclaredAnnotation(AutoItemRegister.class).priority()).toList();
+        List<ItemStack> mainItems = new ArrayList<>(TargetRegister.TAB.get().getDisplayItems());
+        List<Integer> priorities = mainItems.stream().map(s -> s.m_41720_().getClass().getDeclaredAnnotation(AutoItemRegister.class).priority()).toList();
         assertEquals(-4936, priorities.get(0));
         assertEquals(priorities.stream().sorted().toList(), priorities);
-        assertTrue(mainEvent.getEntries().stream().anyMatch(s -> s.m_41720_() == item("dream_shadow_sword")));
+        assertTrue(mainItems.stream().anyMatch(s -> s.m_41720_() == item("dream_shadow_sword")));
 
         // magic and materials: the discs first, then books of every level of the mod's
         // enchantments, and one scroll per level of each Fantasy spell from the event
-        CreativeModeTab magic = TargetRegister.TAB3.get();
-        magic.buildContents(parameters);
-        List<ItemStack> magicItems = new ArrayList<>(magic.getDisplayItems());
+        List<ItemStack> magicItems = new ArrayList<>(TargetRegister.TAB3.get().getDisplayItems());
         assertSame(item("disc_alone_in_the_dark"), magicItems.get(0).m_41720_());
         assertSame(item("disc_only_wish"), magicItems.get(1).m_41720_());
         int books = AutoRegisterManager.INSTANCE().enchantment.getAll().mapToInt(e -> e.m_6586_() - e.m_44702_() + 1).sum();
         assertTrue(books > 0);
         assertEquals(books, magicItems.stream().filter(s -> s.m_41720_() == Items.f_42690_).count());
-        BuildCreativeModeTabContentsEvent magicEvent = new BuildCreativeModeTabContentsEvent(magic);
-        modBus().post(magicEvent);
         int scrolls = SpellRegistry.getEnabledSpells().stream().filter(s -> s.getSchoolType() == TargetRegister.FANTASY.get())
                 .mapToInt(s -> s.getMaxLevel() - s.getMinLevel() + 1).sum();
         assertTrue(scrolls > 0);
-        assertEquals(scrolls, magicEvent.getEntries().size());
-        assertTrue(magicEvent.getEntries().stream().allMatch(s -> s.m_41720_() == ItemRegistry.SCROLL.get()));
+        assertEquals(scrolls, magicItems.stream().filter(s -> s.m_41720_() == ItemRegistry.SCROLL.get()).count());
+    }
+
+    // J73, J74: the data run writes the recipes with their ids and the named blade's definition
+    @Test
+    void theDataRunWritesTheRecipesAndTheBladeDefinition(@TempDir Path out) throws Exception {
+        host.runData(out);
+        JsonObject factor = JsonParser.parseString(Files.readString(out.resolve("data/fantasy_ending/recipes/wither_factor.json"))).getAsJsonObject();
+        assertEquals("fantasy_ending:wither_factor", factor.getAsJsonObject("result").get("item").getAsString());
+        assertEquals("minecraft:nether_star", factor.getAsJsonObject("key").getAsJsonObject("c").get("item").getAsString());
+        JsonObject blade = JsonParser.parseString(Files.readString(out.resolve("data/fantasy_ending/slashblade/named_blades/fantasy_ending_blade.json"))).getAsJsonObject();
+        assertEquals("fantasy_ending:fantasy_ending_blade", blade.get("item").getAsString());
+        assertEquals(28.5, blade.getAsJsonObject("stateDefinition").get("baseAttackModifier").getAsDouble());
     }
 }

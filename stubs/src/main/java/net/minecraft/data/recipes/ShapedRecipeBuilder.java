@@ -1,10 +1,15 @@
 // Stand-in for Minecraft's ShapedRecipeBuilder (not served here): builds a shaped crafting recipe.
 package net.minecraft.data.recipes;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Consumer;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -71,6 +76,21 @@ public class ShapedRecipeBuilder {
         @Override
         public ResourceLocation m_6445_() {
             return this.id;
+        }
+
+        @Override
+        public JsonObject json() {
+            JsonObject json = new JsonObject();
+            json.addProperty("type", "minecraft:crafting_shaped");
+            json.addProperty("category", this.category.name().toLowerCase(Locale.ROOT));
+            JsonObject keys = new JsonObject();
+            new TreeMap<>(this.key).forEach((symbol, item) -> keys.add(String.valueOf(symbol), RecipeProvider.result(item)));
+            json.add("key", keys);
+            JsonArray rows = new JsonArray();
+            this.pattern.forEach(rows::add);
+            json.add("pattern", rows);
+            json.add("result", RecipeProvider.result(this.result));
+            return json;
         }
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's SmithingTransformRecipeBuilder (not served here): builds a smithing recipe.
 package net.minecraft.data.recipes;
 
+import com.google.gson.JsonObject;
+
 import java.util.function.Consumer;
 
 import net.minecraft.resources.ResourceLocation;
@@ -39,6 +41,17 @@ public class SmithingTransformRecipeBuilder {
         @Override
         public ResourceLocation m_6445_() {
             return this.id;
+        }
+
+        @Override
+        public JsonObject json() {
+            JsonObject json = new JsonObject();
+            json.addProperty("type", "minecraft:smithing_transform");
+            json.add("template", this.template.toJson());
+            json.add("base", this.base.toJson());
+            json.add("addition", this.addition.toJson());
+            json.add("result", RecipeProvider.result(this.result));
+            return json;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab (with Forge's builder) (not served here): only what this mod calls; a tab holds its title, icon and the items its generator puts in.
+// Stand-in for Minecraft's CreativeModeTab (with Forge's builder) (not served here): only what this mod calls; a tab holds its title, icon and the items its generator and the contents event put in.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -10,6 +10,8 @@ import java.util.function.Supplier;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public class CreativeModeTab {
     private final Component f_40764_;
@@ -42,11 +44,15 @@ public class CreativeModeTab {
         return tabsBefore;
     }
 
-    /** Runs the tab's generator and keeps what it puts out. */
+    /**
+     * buildContents, as Forge's patch does: the tab's generator, then BuildCreativeModeTabContentsEvent
+     * on the mod bus, into one list that refuses the same stack twice; the tab keeps what comes out.
+     */
     public void buildContents(ItemDisplayParameters parameters) {
-        List<ItemStack> items = new ArrayList<>();
-        f_256824_.m_257865_(parameters, items::add);
-        this.displayItems = items;
+        BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(this);
+        f_256824_.m_257865_(parameters, event::m_246342_);
+        FMLJavaModLoadingContext.get().getModEventBus().post(event);
+        this.displayItems = List.copyOf(event.getEntries());
     }
 
     public Collection<ItemStack> getDisplayItems() {

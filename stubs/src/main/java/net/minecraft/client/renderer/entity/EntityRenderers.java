@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's EntityRenderers (not served here): only what this mod calls; it keeps the registered providers.
+// Stand-in for Minecraft's EntityRenderers (not served here): only what this mod calls; it keeps the registered providers and builds the renderers from them.
 package net.minecraft.client.renderer.entity;
+
+import com.google.common.collect.ImmutableMap;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,5 +17,14 @@ public class EntityRenderers {
         synchronized (PROVIDERS) {
             PROVIDERS.put(entityType, provider);
         }
+    }
+
+    /** createEntityRenderers: one renderer from each registered provider, as the dispatcher's reload builds them. */
+    public static Map<EntityType<?>, EntityRenderer<?>> createEntityRenderers(EntityRendererProvider.Context context) {
+        Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
+        synchronized (PROVIDERS) {
+            PROVIDERS.forEach((type, provider) -> renderers.put(type, provider.m_174009_(context)));
+        }
+        return ImmutableMap.copyOf(renderers);
     }
 }

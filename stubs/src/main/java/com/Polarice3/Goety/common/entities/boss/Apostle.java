@@ -5,7 +5,12 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 
-public class Apostle extends Monster {
+import z1gned.goetyrevelation.util.ApollyonAbilityHelper;
+
+/**
+ * Goety Revelation, installed beside Goety here, makes every Apostle an ApollyonAbilityHelper.
+ */
+public class Apostle extends Monster implements ApollyonAbilityHelper {
     private boolean secondPhase;
 
     public Apostle(EntityType<? extends Monster> type, Level level) {
@@ -18,5 +23,11 @@ public class Apostle extends Monster {
 
     public void setSecondPhase(boolean secondPhase) {
         this.secondPhase = secondPhase;
+    }
+
+    /** No Apostle here is Apollyon. */
+    @Override
+    public boolean allTitlesApostle_1_20_1$isApollyon() {
+        return false;
     }
 }
