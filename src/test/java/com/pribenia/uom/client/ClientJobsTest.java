@@ -286,9 +286,6 @@ class ClientJobsTest {
         ClientLevel overworld = mc.f_91073_;
         mc.f_91073_ = new ClientLevel(TargetRegister.FADED_VOID_DIMENSION);
         try {
-            RegisterClientReloadListenersEvent reload = new RegisterClientReloadListenersEvent();
-            FMLJavaModLoadingContext.get().getModEventBus().post(reload);
-            reload.getListeners().forEach(listener -> listener.m_6213_(mc.m_91098_()));
             PreScreenEffect aurora = PreEffectHandler.getData().values().stream().filter(e -> e instanceof AuroraPreEffect).findFirst().orElseThrow();
             mc.f_91073_.m_104752_(18000L);
             renderStage(RenderLevelStageEvent.Stage.AFTER_SKY);

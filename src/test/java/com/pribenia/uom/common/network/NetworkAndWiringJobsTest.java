@@ -430,13 +430,14 @@ class NetworkAndWiringJobsTest {
         assertInstanceOf(FantasyEndingBlade.class, item("fantasy_ending_blade"));
         ItemStack blade = FantasyEndingBuiltInRegistry.FE_BLADE_DEFINE.getBlade();
         ServerPlayer player = new ServerPlayer(host.server, host.level, UUID.randomUUID(), "Blade");
-        // Forge's tick of a stack in the player's inventory, in the selected slot
+        // the player's tick runs the inventory's, with the blade in the selected slot
+        player.m_150109_().items.set(0, blade);
         player.f_36078_ = 35;
-        blade.m_41720_().onInventoryTick(blade, host.level, player, 0, 0);
+        player.m_8119_();
         assertEquals(2, player.m_21124_(MobEffects.f_19596_).m_19564_());
         assertEquals(3, player.m_21124_(MobEffects.f_19618_).m_19564_());
         player.f_36078_ = 34;
-        blade.m_41720_().onInventoryTick(blade, host.level, player, 0, 0);
+        player.m_8119_();
         assertEquals(9, player.m_21124_(ModMobEffects.BAN_HEALING.get()).m_19564_());
     }
 
