@@ -206,7 +206,10 @@ public class ExampleHost {
         for (Path root : roots) {
             loadDamageTypes(root, level);
             loadDamageTypes(root, mc.f_91073_);
+            loadItemTags(root);
         }
+        // Loading is over: the registries take no new entries from here on.
+        RegistryManager.ACTIVE.freeze();
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(mc.f_91073_));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
@@ -228,6 +231,30 @@ public class ExampleHost {
                         String name = rel.getName(2).toString().replace(".json", "");
                         registry.m_255290_(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(rel.getName(0).toString(), name)),
                                 new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()));
+                    }
+                }
+            }
+        }
+    }
+
+    /** The mods' data pack item tags (data/<namespace>/tags/items/<name>.json, {"values": [item ids]}), bound to the items. */
+    static void loadItemTags(Path root) throws IOException {
+        try (FileSystem fs = Files.isDirectory(root) ? null : FileSystems.newFileSystem(root)) {
+            Path data = (fs == null ? root : fs.getPath("/")).resolve("data");
+            if (!Files.isDirectory(data)) {
+                return;
+            }
+            try (Stream<Path> files = Files.walk(data)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path rel = data.relativize(file);
+                    if (rel.getNameCount() == 4 && rel.getName(1).toString().equals("tags") && rel.getName(2).toString().equals("items") && rel.toString().endsWith(".json")) {
+                        var tag = net.minecraft.tags.ItemTags.create(new ResourceLocation(rel.getName(0).toString(), rel.getName(3).toString().replace(".json", "")));
+                        for (var value : JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonArray("values")) {
+                            var item = net.minecraftforge.registries.ForgeRegistries.ITEMS.getValue(new ResourceLocation(value.getAsString()));
+                            if (item != null) {
+                                item.m_204114_().m_205769_(Stream.concat(item.m_204114_().m_203616_(), Stream.of(tag)).toList());
+                            }
+                        }
                     }
                 }
             }

@@ -24,6 +24,7 @@ import com.pribenia.uom.compat.SafeClass;
 import com.pribenia.uom.compat.slash_blade.SBItemHandler;
 import com.pribenia.uom.compat.slash_blade.SBRegister;
 import com.pribenia.uom.coremod.FantasyEndingCore;
+import com.pribenia.uom.event.entity.AttackEntityEvent;
 import com.pribenia.uom.proxy.ClientProxy;
 import com.pribenia.uom.proxy.CommonProxy;
 
@@ -88,6 +89,7 @@ public class ModSource {
 
         MinecraftForge.EVENT_BUS.addListener((LivingEvent.LivingTickEvent event) -> EnchantContext.tickEffects(event.getEntity()));
         MinecraftForge.EVENT_BUS.addListener((LivingHurtEvent event) -> EnchantContext.livingHurtArmor(event, event.getSource().m_7639_()));
+        MinecraftForge.EVENT_BUS.addListener((AttackEntityEvent.Pre event) -> EnchantContext.prePlayerAttackWeapon(event, event.getEntity()));
         MinecraftForge.EVENT_BUS.addListener((LivingDamageEvent event) -> {
             EnchantContext.livingDamageArmor(event, event.getSource().m_7639_());
             if (event.getSource().m_7639_() instanceof LivingEntity source) {

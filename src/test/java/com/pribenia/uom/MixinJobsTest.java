@@ -13,7 +13,6 @@ import com.pribenia.uom.common.damagesource.ModDamageSources;
 import com.pribenia.uom.common.items.combat.bow.VoidCollapsingBow;
 import com.pribenia.uom.common.items.metal.DreamShadowMetalItem;
 import com.pribenia.uom.common.register.ModMobEffects;
-import com.pribenia.uom.common.register.TargetRegister;
 import com.pribenia.uom.event.projectile.ArrowHitEvent;
 import com.pribenia.uom.util.entity.EntityASMUtil;
 
@@ -29,13 +28,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -51,6 +49,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -131,8 +130,6 @@ class MixinJobsTest {
     @Test
     void aDroppedDreamShadowItemOutlivesTheDespawnAge() throws Exception {
         Item ds = AutoRegisterManager.ITEM_ARH().get(DreamShadowMetalItem.class);
-        // The item's tag comes from the mod's data pack, which the host doesn't load.
-        ds.m_204114_().m_205769_(Stream.concat(ds.m_204114_().m_203616_(), Stream.of(TargetRegister.DREAM_SHADOW_METAL)).collect(Collectors.toSet()));
         Field age = ItemEntity.class.getDeclaredField("f_31985_");
         age.setAccessible(true);
         ItemEntity kept = new ItemEntity(host.level, 0, 64, 0, new ItemStack(ds));
@@ -185,5 +182,14 @@ class MixinJobsTest {
             spawned.forEach(Entity::m_146870_);
             host.player.m_21195_(ModMobEffects.HEALTH_REVERSE.get());
         }
+    }
+
+    /** Issue 17.2: the host freezes the registries once loaded; the coremod's rewrite of NamespacedWrapper lets a late entry in. */
+    @Test
+    void aRegistrationAfterTheFreezeIsLetInByTheCoremod() {
+        ResourceLocation id = new ResourceLocation("jt_coremod", "late_sound");
+        SoundEvent late = SoundEvent.m_262824_(id);
+        ForgeRegistries.SOUND_EVENTS.register(id, late);
+        assertSame(late, ForgeRegistries.SOUND_EVENTS.getValue(id));
     }
 }

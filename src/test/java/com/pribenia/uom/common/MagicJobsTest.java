@@ -17,6 +17,7 @@ import com.pribenia.uom.common.spells.fantasy.attack.MultipleEldritchBlastSpell;
 import com.pribenia.uom.common.spells.fantasy.attack.StarArrowSpell;
 import com.pribenia.uom.common.spells.fantasy.self.HealthReverseSpell;
 import com.pribenia.uom.common.spells.fantasy.self.TimeStopSpell;
+import com.pribenia.uom.event.entity.AttackEntityEvent;
 import com.pribenia.uom.util.entity.EntityASMUtil;
 
 import com.pribenia.endinglib.util.time.TimeStopUtils;
@@ -50,6 +51,7 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -102,6 +104,11 @@ class MagicJobsTest {
         @Override
         public void livingDamage(LivingDamageEvent event, @Nullable LivingEntity attacker, ItemStack stack, int level) {
             calls.add("damage " + level + " of " + event.getEntity().m_20148_());
+        }
+
+        @Override
+        public void prePlayerAttack(AttackEntityEvent.Pre event, Player player, ItemStack stack, int level) {
+            calls.add("pre " + level + " on " + event.getTarget().m_20148_());
         }
     }
 
@@ -347,6 +354,17 @@ class MagicJobsTest {
         assertEquals(List.of("damage 3 of " + wearer.m_20148_()), probeWeapon.calls);
         String name = twistedSoul().m_44700_(1).getString();
         assertTrue(name.endsWith("enchantment.level.1"), name);
+    }
+
+    /** Issue 16.6 */
+    @Test
+    void aPlayersAttackRunsTheHeldWeaponsEnchantmentsFirst() {
+        ServerPlayer attacker = player("Attacker");
+        Creeper target = mob();
+        attacker.setItemSlot(EquipmentSlot.MAINHAND, enchanted(probeWeapon, 3));
+        probeWeapon.calls.clear();
+        attacker.m_5706_(target);
+        assertEquals("pre 3 on " + target.m_20148_(), probeWeapon.calls.get(0));
     }
 
     // ---- J. attributes and damage types ----

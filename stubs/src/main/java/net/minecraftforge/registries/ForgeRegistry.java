@@ -17,9 +17,11 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final ResourceKey<Registry<V>> registryKey;
     private final Map<ResourceLocation, V> byName = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
+    private final NamespacedWrapper<V> wrapper;
 
     ForgeRegistry(ResourceKey<Registry<V>> registryKey) {
         this.registryKey = registryKey;
+        this.wrapper = new NamespacedWrapper<>(registryKey);
     }
 
     @Override
@@ -32,7 +34,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         return registryKey.m_135782_();
     }
 
-    /** Refuses a second value under a name already taken. */
+    /** Refuses a second value under a name already taken, and any value once frozen (through the wrapper). */
     @Override
     public synchronized void register(ResourceLocation key, V value) {
         if (value == null) {
@@ -41,8 +43,14 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         if (byName.containsKey(key)) {
             throw new IllegalStateException("Duplicate registration of " + key + " in registry " + getRegistryName());
         }
+        wrapper.m_255290_(ResourceKey.m_135785_(registryKey, key), value);
         byName.put(key, value);
         byValue.put(value, key);
+    }
+
+    /** Closes the registry to new entries, as Forge does once loading is over. */
+    void freeze() {
+        wrapper.freeze();
     }
 
     @Override

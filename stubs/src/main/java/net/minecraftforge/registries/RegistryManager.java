@@ -47,6 +47,11 @@ public class RegistryManager {
         }
     }
 
+    /** Host side: closes every registry to new entries once registration is over. */
+    public synchronized void freeze() {
+        registries.values().forEach(ForgeRegistry::freeze);
+    }
+
     private static int rank(ForgeRegistry<?> registry) {
         ResourceLocation name = registry.getRegistryName();
         int i = "minecraft".equals(name.m_135827_()) ? FIRST.indexOf(name.m_135815_()) : -1;

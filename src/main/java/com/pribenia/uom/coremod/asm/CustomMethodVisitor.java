@@ -27,6 +27,7 @@ public class CustomMethodVisitor extends MethodVisitor {
         if (NamespacedWrapper && name.equals("freeze") && desc.equals("()Lnet/minecraft/core/Registry;")) {
             mv.visitVarInsn(Opcodes.ALOAD, 0); // Load this instance
             mv.visitInsn(Opcodes.ARETURN);     // Return
+            mv.visitFrame(Opcodes.F_SAME, 0, null, 0, null); // Frame for the unreachable old body
         }
     }
 
@@ -35,6 +36,7 @@ public class CustomMethodVisitor extends MethodVisitor {
         // Matches on field name and opcode alone, regardless of the owner.
         if (NamespacedWrapper && opcode == Opcodes.GETFIELD && name.equals("frozen")) {
             // Replace reading the "frozen" field with a constant false
+            mv.visitInsn(Opcodes.POP); // Drop the field's owner
             mv.visitInsn(Opcodes.ICONST_0);
             return;
         }

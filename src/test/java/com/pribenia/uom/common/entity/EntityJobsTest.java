@@ -586,4 +586,20 @@ class EntityJobsTest {
         loaded.m_20258_(saved.m_20240_(new CompoundTag()));
         assertSame(Blocks.f_50093_.m_49966_(), loaded.getBlock());
     }
+
+    /** Issue 16.5: the boss counts its goal animation down each tick and clears it after the attack. */
+    @Test
+    void theBossesGoalAnimationEndsAfterItsAttack() {
+        UomWither uom = uom();
+        uom.m_6710_(mob(10, 1000));
+        int ticks = 0;
+        while (uom.getGoalAnimID() == -1 && ticks++ < 200) {
+            host.level.m_8793_(() -> true);
+        }
+        assertTrue(uom.getGoalAnimID() > -1, "an attack started its animation");
+        while (uom.getGoalAnimID() > -1 && ticks++ < 400) {
+            host.level.m_8793_(() -> true);
+        }
+        assertEquals(-1, uom.getGoalAnimID());
+    }
 }

@@ -25,7 +25,6 @@ import com.pribenia.uom.common.items.combat.sword.StarParticleSword;
 import com.pribenia.uom.common.items.metal.DreamShadowMetalItem;
 import com.pribenia.uom.common.items.misc.arrow.DreamShadowArrowItem;
 import com.pribenia.uom.common.register.ModMobEffects;
-import com.pribenia.uom.common.register.TargetRegister;
 import com.pribenia.uom.event.eventhandler.client.screen.ChangeInfoHandler;
 import com.pribenia.uom.mixin.ArrowAccessor;
 import com.pribenia.uom.util.entity.EntityASMUtil;
@@ -40,13 +39,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -204,35 +200,29 @@ class WeaponJobsTest {
 
     @Test
     void usingTheDreamShadowSwordCancelsFrontalHitsReflectingThemAndHealsOverTime() {
+        // the sword blocks through the mod's shipped item tag, which the host loads
         DreamShadowSword sword = item(DreamShadowSword.class);
-        // the item tag comes from the mod's data pack, which the host doesn't load
-        Set<TagKey<Item>> tags = sword.m_204114_().m_203616_().collect(Collectors.toSet());
-        sword.m_204114_().m_205769_(Stream.concat(tags.stream(), Stream.of(TargetRegister.DREAM_SHADOW_METAL)).collect(Collectors.toSet()));
-        try {
-            ItemStack stack = new ItemStack(sword);
-            ServerPlayer player = wielder(stack);
-            sword.m_7203_(host.level, player, InteractionHand.MAIN_HAND);
-            assertTrue(player.m_6117_());
-            Creeper front = mob(0, 2);
-            Creeper back = mob(0, -2);
-            float health = player.m_21223_();
+        ItemStack stack = new ItemStack(sword);
+        ServerPlayer player = wielder(stack);
+        sword.m_7203_(host.level, player, InteractionHand.MAIN_HAND);
+        assertTrue(player.m_6117_());
+        Creeper front = mob(0, 2);
+        Creeper back = mob(0, -2);
+        float health = player.m_21223_();
 
-            assertFalse(player.m_6469_(host.level.m_269111_().m_269333_(front), 10.0F));
-            assertEquals(health, player.m_21223_());
-            assertEquals(16.0F, front.m_21223_(), 1.0E-4F, "10 / 2.5 reflected");
+        assertFalse(player.m_6469_(host.level.m_269111_().m_269333_(front), 10.0F));
+        assertEquals(health, player.m_21223_());
+        assertEquals(16.0F, front.m_21223_(), 1.0E-4F, "10 / 2.5 reflected");
 
-            assertTrue(player.m_6469_(host.level.m_269111_().m_269333_(back), 10.0F));
-            assertEquals(health - 10.0F, player.m_21223_(), 1.0E-4F);
-            assertEquals(20.0F, back.m_21223_());
+        assertTrue(player.m_6469_(host.level.m_269111_().m_269333_(back), 10.0F));
+        assertEquals(health - 10.0F, player.m_21223_(), 1.0E-4F);
+        assertEquals(20.0F, back.m_21223_());
 
-            // 0.5 every 10 ticks of use
-            for (int left = 71999; left >= 71980; left--) {
-                sword.m_5929_(host.level, player, stack, left);
-            }
-            assertEquals(health - 9.0F, player.m_21223_(), 1.0E-4F);
-        } finally {
-            sword.m_204114_().m_205769_(tags);
+        // 0.5 every 10 ticks of use
+        for (int left = 71999; left >= 71980; left--) {
+            sword.m_5929_(host.level, player, stack, left);
         }
+        assertEquals(health - 9.0F, player.m_21223_(), 1.0E-4F);
     }
 
     @Test
@@ -406,5 +396,29 @@ class WeaponJobsTest {
             host.player.setItemSlot(EquipmentSlot.MAINHAND, serverBefore);
             local.setItemSlot(EquipmentSlot.MAINHAND, clientBefore);
         }
+    }
+
+    /** Issue 17.1 */
+    @Test
+    void theSeventhFantasyEndingClickBurstsOnTheEntitiesInRange() {
+        FantasyEndingSword sword = item(FantasyEndingSword.class);
+        ItemStack stack = new ItemStack(sword);
+        selector(sword, stack, ShockwaveSelector.ALL);
+        ServerPlayer player = wielder(stack);
+        Creeper target = mob(0, 2);
+        target.m_21051_(Attributes.f_22276_).setBaseValue(1000.0);
+        Creeper far = mob(0, -14);
+        for (int click = 1; click <= 7; click++) {
+            assertEquals(20.0F, far.m_21223_(), "before click " + click);
+            // healed before each click, so the target lives through all seven
+            target.m_21153_(1000.0F);
+            target.f_20916_ = 0;
+            target.f_19802_ = 0;
+            sword.onLeftClickEntity(stack, player, target);
+            player.m_5706_(target);
+        }
+        // 53 to 59 magic damage, 14 blocks away
+        assertTrue(far.m_21224_(), "health " + far.m_21223_());
+        assertEquals(0, stack.m_41783_().m_128451_("DamagedEntityByFeSword"));
     }
 }

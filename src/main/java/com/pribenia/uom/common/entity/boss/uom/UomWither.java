@@ -972,6 +972,7 @@ public class UomWither extends BaseEntity implements StarMagicAttackMob, TimeSto
         boolean secondPhase = this.isSecondPhase();
         if (!this.m_9236_().f_46443_) {
             this.aliveTicks();
+            this.updateGoalAnim();
         }
 
         if (!secondPhase && this.m_7090_()) {

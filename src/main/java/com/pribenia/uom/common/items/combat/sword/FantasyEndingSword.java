@@ -108,7 +108,7 @@ public class FantasyEndingSword extends InfiniteDamageSwordItem implements Kills
             ItemStack stack = player.m_21205_();
             // The counter read here is only incremented in onFeWeaponClickEntity. This handler
             // only checks and resets it.
-            if (entity.f_20916_ <= 0 && !player.m_9236_().f_46443_) {
+            if (!player.m_9236_().f_46443_) {
                 CompoundTag tag = stack.m_41784_();
                 // every seventh hit releases a burst that pushes away and damages everything nearby
                 if (tag.m_128451_("DamagedEntityByFeSword") == 7) {
@@ -130,9 +130,6 @@ public class FantasyEndingSword extends InfiniteDamageSwordItem implements Kills
                             // Math.random() * 6 - 3 lies in [-3, 3), so each burst hit deals
                             // between 53 and just under 59.
                             livingEntity.m_6469_(livingEntity.m_269291_().m_269425_(), 56.0F + (float) (Math.random() * 6 - 3));
-                            // Setting f_20916_ to 10 also means these entities fail the f_20916_
-                            // <= 0 check above while it stays positive, so they cannot start
-                            // another burst right away.
                             livingEntity.f_19802_ = 0;
                             livingEntity.f_20916_ = 10;
                         }
