@@ -19,9 +19,11 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final ResourceKey<Registry<V>> registryKey;
     private final Map<ResourceLocation, V> byName = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
+    private final NamespacedWrapper<V> wrapper;
 
     ForgeRegistry(ResourceKey<Registry<V>> registryKey) {
         this.registryKey = registryKey;
+        this.wrapper = new NamespacedWrapper<>(registryKey);
     }
 
     @Override
@@ -34,7 +36,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         return registryKey.m_135782_();
     }
 
-    /** Refuses a second value under a name already taken. */
+    /** Refuses a second value under a name already taken, and any value once frozen (through the wrapper). */
     @Override
     @SuppressWarnings("unchecked")
     public synchronized void register(ResourceLocation key, V value) {
@@ -44,12 +46,18 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         if (byName.containsKey(key)) {
             throw new IllegalStateException("Duplicate registration of " + key + " in registry " + getRegistryName());
         }
+        wrapper.m_255290_(ResourceKey.m_135785_(registryKey, key), value);
         byName.put(key, value);
         byValue.put(value, key);
         // The items are the game's built-in item registry as well, as Forge's registries wrap the game's.
         if (registryKey.m_135782_().equals(Registries.f_256913_.m_135782_())) {
             Registry.m_122965_((Registry<V>) (Registry<?>) BuiltInRegistries.f_257033_, key, value);
         }
+    }
+
+    /** Closes the registry to new entries, as Forge does once loading is over. */
+    void freeze() {
+        wrapper.freeze();
     }
 
     @Override
