@@ -103,11 +103,6 @@ class ClientJobsTest {
         return entity;
     }
 
-    /** One client game tick, as Forge posts it: a START and an END phase. */
-    private static void clientTick() {
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-    }
 
     private static void renderStage(RenderLevelStageEvent.Stage stage) {
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), 1.0F, mc.f_91063_.m_109153_()));
@@ -143,17 +138,17 @@ class ClientJobsTest {
         NormalStarCustomRenderer renderer = star.renderer;
         assertNotNull(renderer);
         assertTrue(CustomInLevelRendererDispatcher.textureParticles.contains(renderer));
-        clientTick();
+        mc.m_91398_();
         renderStage(RenderLevelStageEvent.Stage.AFTER_PARTICLES);
         assertTrue(CustomInLevelRendererDispatcher.textureParticles.contains(renderer));
 
         // trailLifeTime 10: the trail keeps drawing for 10 ticks after the star is gone
         mc.f_91073_.m_171642_(star.m_19879_(), Entity.RemovalReason.DISCARDED);
         for (int i = 0; i < 9; i++) {
-            clientTick();
+            mc.m_91398_();
         }
         assertTrue(CustomInLevelRendererDispatcher.textureParticles.contains(renderer), "the trail lingers");
-        clientTick();
+        mc.m_91398_();
         assertFalse(CustomInLevelRendererDispatcher.textureParticles.contains(renderer));
     }
 
@@ -222,7 +217,7 @@ class ClientJobsTest {
 
         mc.f_91074_.m_7292_(new MobEffectInstance(ModMobEffects.OVERWHELMING.get(), 200));
         for (int i = 0; i < 3; i++) {
-            clientTick();
+            mc.m_91398_();
         }
         renderStage(RenderLevelStageEvent.Stage.AFTER_LEVEL);
         // 3 counted ticks: 1 - (3 - 1) * 0.01
@@ -230,7 +225,7 @@ class ClientJobsTest {
 
         mc.f_91074_.m_21195_(ModMobEffects.OVERWHELMING.get());
         for (int i = 0; i < 2; i++) {
-            clientTick();
+            mc.m_91398_();
         }
         assertFalse(overwhelming.canUse());
     }
@@ -243,14 +238,14 @@ class ClientJobsTest {
         UomChanRenderer renderer = uomRenderer();
         for (int i = 0; i < 40; i++) {
             bossFrame(renderer, uom);
-            clientTick();
+            mc.m_91398_();
         }
         assertEquals(1.0F, UomBossMusicHandler.volume);
         assertEquals(1.0F, UomBossMusic.music.m_7769_());
         assertTrue(mc.m_91106_().m_120403_(UomBossMusic.music));
         for (int i = 0; i < 40; i++) {
             bossFrame(renderer, null);
-            clientTick();
+            mc.m_91398_();
         }
         assertEquals(0.0F, UomBossMusicHandler.volume);
         assertFalse(mc.m_91106_().m_120403_(UomBossMusic.music));

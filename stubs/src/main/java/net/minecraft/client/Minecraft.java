@@ -26,6 +26,8 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public class Minecraft implements AccessorMC {
     private static Minecraft instance;
@@ -147,6 +149,15 @@ public class Minecraft implements AccessorMC {
     /** getSoundManager */
     public SoundManager m_91106_() {
         return soundManager;
+    }
+
+    /** tick: Forge's client tick START, the level's animate tick around the player, then END. */
+    public void m_91398_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (this.f_91073_ != null && this.f_91074_ != null) {
+            this.f_91073_.m_104784_(this.f_91074_.m_20183_().m_123341_(), this.f_91074_.m_20183_().m_123342_(), this.f_91074_.m_20183_().m_123343_());
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
     /** reloadResourcePacks: nothing to reload here */

@@ -3,6 +3,7 @@ package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import com.pribenia.endinglib.mixin.accessor.AccessorClientLevel;
 
@@ -10,9 +11,11 @@ import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.EntityTickList;
 import net.minecraft.world.level.entity.TransientEntitySectionManager;
 import net.minecraftforge.entity.PartEntity;
@@ -77,6 +80,16 @@ public class ClientLevel extends Level implements AccessorClientLevel {
     public float m_104811_(float partialTick) {
         double sunHeight = Math.sin((this.dayTime % 24000L + partialTick) / 24000.0 * 2.0 * Math.PI);
         return (float) Math.max(0.0, -sunHeight) * 0.5F;
+    }
+
+    /** animateTick: each block set within 32 of the given position gets its block's animateTick. */
+    public void m_104784_(int x, int y, int z) {
+        for (Map.Entry<BlockPos, BlockState> block : List.copyOf(this.blocks.entrySet())) {
+            BlockPos pos = block.getKey();
+            if (Math.abs(pos.m_123341_() - x) <= 32 && Math.abs(pos.m_123342_() - y) <= 32 && Math.abs(pos.m_123343_() - z) <= 32) {
+                block.getValue().m_60734_().m_214162_(block.getValue(), this, pos, this.f_46441_);
+            }
+        }
     }
 
     @Override

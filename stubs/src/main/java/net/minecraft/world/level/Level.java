@@ -70,7 +70,7 @@ public class Level implements BlockGetter {
     private final DamageSources damageSources = new DamageSources(new MappedRegistry<>(Registries.f_268580_));
     private final ProfilerFiller profiler = new ProfilerFiller() {
     };
-    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final Map<Integer, Entity> entitiesById = new LinkedHashMap<>();
     private final Map<UUID, Entity> entitiesByUuid = new HashMap<>();
