@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pribenia.uom.auto.AutoRegisterManager;
+import com.mojang.blaze3d.platform.InputConstants;
 import com.pribenia.uom.common.attribute.ModAttributes;
 import com.pribenia.uom.common.entity.StarEntity;
 import com.pribenia.uom.common.entity.boss.uom.UomWither;
@@ -22,11 +23,11 @@ import com.pribenia.uom.common.items.magic.spell_books.UltimateMagicSpellBook;
 import com.pribenia.uom.common.items.magic.staff.DreamShadowStaff;
 import com.pribenia.uom.common.items.metal.DreamShadowMetalItem;
 import com.pribenia.uom.common.items.metal.DreamShadowNugget;
-import com.pribenia.uom.common.items.misc.cb.BoneTrigger;
+import com.pribenia.uom.common.items.misc.cb.CreativeBoneItem;
 import com.pribenia.uom.common.register.ModMobEffects;
 import com.pribenia.uom.common.register.TargetRegister;
-import com.pribenia.uom.proxy.ClientProxy;
 import com.pribenia.uom.util.data.ItemEntityExpandedContext;
+import com.pribenia.uom.event.eventhandler.client.screen.CreativeBoneHandler;
 import com.pribenia.uom.util.itf.ItemEntityEC;
 
 import examplehost.ExampleHost;
@@ -73,12 +74,15 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.ForgeMod;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
@@ -275,20 +279,28 @@ class ItemJobsTest {
     @Test
     void theCreativeBoneDeleteAbilityRightClickedDeletesTheEntitiesWithin32Blocks() {
         // J34: get_1; the client trigger sends "fantasy_ending entity delete <uuid>" for each one
-        BoneTrigger delete = null;
-        for (var ability : ClientProxy.abilities.entrySet()) {
-            if (ability.getKey().getString().equals("bone.ability.get_1")) {
-                delete = ability.getValue();
-            }
-        }
-        assertNotNull(delete);
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
         StarEntity near = star(local.m_20182_().m_82520_(10, 0, 0));
         StarEntity far = star(local.m_20182_().m_82520_(40, 0, 0));
-        delete.onRightClick(local);
+        boneClick("bone.ability.get_1", GLFW.GLFW_MOUSE_BUTTON_RIGHT);
         assertTrue(near.m_213877_());
         assertNull(host.level.m_8791_(near.m_20148_()));
         assertFalse(far.m_213877_());
+    }
+
+    /** Fires a creative bone ability as a player does: the bone in the main hand with the ability selected, then a click. */
+    private static void boneClick(String ability, int button) {
+        Minecraft mc = Minecraft.m_91087_();
+        ItemStack before = mc.f_91074_.m_21205_();
+        ItemStack bone = new ItemStack(item(CreativeBoneItem.class));
+        bone.m_41784_().m_128405_(CreativeBoneItem.INDEX_OF_ABILITY,
+                CreativeBoneHandler.getAbilityComponent(mc.f_91062_).stream().map(Component::getString).toList().indexOf(ability));
+        mc.f_91074_.setItemSlot(EquipmentSlot.MAINHAND, bone);
+        try {
+            MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button, InputConstants.PRESS, 0));
+        } finally {
+            mc.f_91074_.setItemSlot(EquipmentSlot.MAINHAND, before);
+        }
     }
 
     /** A star on the server with its copy on the client, both at pos. */
@@ -428,7 +440,7 @@ class ItemJobsTest {
         ItemEntity drop = new ItemEntity(host.level, 2600, 64, 2600, new ItemStack(item(DreamShadowNugget.class)));
         List.of(star, drop).forEach(e -> { host.level.m_7967_(e); spawned.add(e); });
         try {
-            ClientProxy.abilities.get(Component.m_237115_("bone.ability.get_0")).onLeftClick(Minecraft.m_91087_().f_91074_);
+            boneClick("bone.ability.get_0", GLFW.GLFW_MOUSE_BUTTON_LEFT);
             assertEquals(host.player.m_20182_(), star.m_20182_());
             assertEquals(new Vec3(2600, 64, 2600), drop.m_20182_());
         } finally {
