@@ -256,8 +256,7 @@ public class ExampleHost {
         // Commands the client sends go to the integrated server, run as the player (cheats on).
         mc.f_91074_.f_108617_.setCommandHandler(command -> run(command, 4));
         for (Path root : roots) {
-            loadDamageTypes(root, level);
-            loadDamageTypes(root, mc.f_91073_);
+            loadDamageTypes(root, level, mc.f_91073_);
             loadItemTags(root);
         }
         // Loading is over: the registries take no new entries from here on.
@@ -267,26 +266,18 @@ public class ExampleHost {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
     }
 
-    /** The mods' data pack damage types (data/<namespace>/damage_type/<name>.json), into a level's registry. */
-    static void loadDamageTypes(Path root, Level level) throws IOException {
-        MappedRegistry<DamageType> registry = (MappedRegistry<DamageType>) level.m_269111_().f_268645_;
-        try (FileSystem fs = Files.isDirectory(root) ? null : FileSystems.newFileSystem(root)) {
-            Path data = (fs == null ? root : fs.getPath("/")).resolve("data");
-            if (!Files.isDirectory(data)) {
-                return;
-            }
-            try (Stream<Path> files = Files.walk(data)) {
-                for (Path file : (Iterable<Path>) files::iterator) {
-                    Path rel = data.relativize(file);
-                    if (rel.getNameCount() == 3 && rel.getName(1).toString().equals("damage_type") && rel.toString().endsWith(".json")) {
-                        JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-                        String name = rel.getName(2).toString().replace(".json", "");
-                        registry.m_255290_(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(rel.getName(0).toString(), name)),
-                                new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()));
-                    }
+    /** The mods' data pack damage types (data/<namespace>/damage_type/<name>.json), into each level's registry. */
+    static void loadDamageTypes(Path root, Level... levels) throws IOException {
+        walkData(root, (rel, file) -> {
+            if (rel.getNameCount() == 3 && rel.getName(1).toString().equals("damage_type") && rel.toString().endsWith(".json")) {
+                JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                String name = rel.getName(2).toString().replace(".json", "");
+                for (Level level : levels) {
+                    ((MappedRegistry<DamageType>) level.m_269111_().f_268645_).m_255290_(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(rel.getName(0).toString(), name)),
+                            new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()));
                 }
             }
-        }
+        });
     }
 
     /** The language files of every mod (assets/<mod id>/lang/en_us.json on the class path), merged. */
@@ -305,6 +296,26 @@ public class ExampleHost {
 
     /** The mods' data pack item tags (data/<namespace>/tags/items/<name>.json, {"values": [item ids]}), bound to the items. */
     static void loadItemTags(Path root) throws IOException {
+        walkData(root, (rel, file) -> {
+            if (rel.getNameCount() == 4 && rel.getName(1).toString().equals("tags") && rel.getName(2).toString().equals("items") && rel.toString().endsWith(".json")) {
+                var tag = net.minecraft.tags.ItemTags.create(new ResourceLocation(rel.getName(0).toString(), rel.getName(3).toString().replace(".json", "")));
+                for (var value : JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonArray("values")) {
+                    var item = net.minecraftforge.registries.ForgeRegistries.ITEMS.getValue(new ResourceLocation(value.getAsString()));
+                    if (item != null) {
+                        item.m_204114_().m_205769_(Stream.concat(item.m_204114_().m_203616_(), Stream.of(tag)).toList());
+                    }
+                }
+            }
+        });
+    }
+
+    /** A file of a mod's data pack: its path below data/ (namespace first), and the file itself. */
+    interface DataFile {
+        void load(Path rel, Path file) throws IOException;
+    }
+
+    /** Hands each file of the data pack in a mod's folder or jar (below data/) to the loader. */
+    static void walkData(Path root, DataFile loader) throws IOException {
         try (FileSystem fs = Files.isDirectory(root) ? null : FileSystems.newFileSystem(root)) {
             Path data = (fs == null ? root : fs.getPath("/")).resolve("data");
             if (!Files.isDirectory(data)) {
@@ -312,16 +323,7 @@ public class ExampleHost {
             }
             try (Stream<Path> files = Files.walk(data)) {
                 for (Path file : (Iterable<Path>) files::iterator) {
-                    Path rel = data.relativize(file);
-                    if (rel.getNameCount() == 4 && rel.getName(1).toString().equals("tags") && rel.getName(2).toString().equals("items") && rel.toString().endsWith(".json")) {
-                        var tag = net.minecraft.tags.ItemTags.create(new ResourceLocation(rel.getName(0).toString(), rel.getName(3).toString().replace(".json", "")));
-                        for (var value : JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonArray("values")) {
-                            var item = net.minecraftforge.registries.ForgeRegistries.ITEMS.getValue(new ResourceLocation(value.getAsString()));
-                            if (item != null) {
-                                item.m_204114_().m_205769_(Stream.concat(item.m_204114_().m_203616_(), Stream.of(tag)).toList());
-                            }
-                        }
-                    }
+                    loader.load(data.relativize(file), file);
                 }
             }
         }
