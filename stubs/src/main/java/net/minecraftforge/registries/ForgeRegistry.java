@@ -10,8 +10,6 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -38,7 +36,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     /** Refuses a second value under a name already taken, and any value once frozen (through the wrapper). */
     @Override
-    @SuppressWarnings("unchecked")
     public synchronized void register(ResourceLocation key, V value) {
         if (value == null) {
             throw new IllegalArgumentException("Null value for " + key + " in registry " + getRegistryName());
@@ -49,10 +46,11 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         wrapper.m_255290_(ResourceKey.m_135785_(registryKey, key), value);
         byName.put(key, value);
         byValue.put(value, key);
-        // The items are the game's built-in item registry as well, as Forge's registries wrap the game's.
-        if (registryKey.m_135782_().equals(Registries.f_256913_.m_135782_())) {
-            Registry.m_122965_((Registry<V>) (Registry<?>) BuiltInRegistries.f_257033_, key, value);
-        }
+    }
+
+    /** The game's registry view of this one (the game's built-in registries are these). */
+    public NamespacedWrapper<V> getWrapper() {
+        return wrapper;
     }
 
     /** Closes the registry to new entries, as Forge does once loading is over. */
