@@ -12,7 +12,6 @@ import com.pribenia.uom.client.music.UomBossMusic;
 import com.pribenia.uom.client.music.UomBossMusicHandler;
 import com.pribenia.uom.client.render.curios.DomainOfFadeRenderer;
 import com.pribenia.uom.client.render.custom.spell.NormalStarCustomRenderer;
-import com.pribenia.uom.client.render.entity.UomChanRenderer;
 import com.pribenia.uom.client.render.entity.layer.EvasionLayer;
 import com.pribenia.uom.client.render.entity.layer.PlayerWitherArmorLayer;
 import com.pribenia.uom.client.render.shader.screen.CustomScreenEffect;
@@ -44,7 +43,7 @@ import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.nbt.CompoundTag;
@@ -114,17 +113,14 @@ class ClientJobsTest {
                 new NamedGuiOverlay(VanillaGuiOverlay.HOTBAR.id())));
     }
 
-    private static void bossFrame(UomChanRenderer renderer, UomWither uom) {
+    /** A frame in which the renderer the dispatcher holds for the boss draws it (no boss when null). */
+    @SuppressWarnings("unchecked")
+    private static void bossFrame(UomWither uom) {
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 1.0F));
         if (uom != null) {
-            renderer.m_7392_(uom, 0, 1.0F, new PoseStack(), mc.m_91269_().m_110104_(), 0xF000F0);
+            ((EntityRenderer<UomWither>) mc.m_91290_().f_114362_.get(uom.m_6095_())).m_7392_(uom, 0, 1.0F, new PoseStack(), mc.m_91269_().m_110104_(), 0xF000F0);
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 1.0F));
-    }
-
-    private static UomChanRenderer uomRenderer() {
-        return new UomChanRenderer(new EntityRendererProvider.Context(mc.m_91290_(), mc.m_91291_(), mc.m_91289_(),
-                null, mc.m_91098_(), mc.m_167973_(), mc.f_91062_));
     }
 
     private static Item item(String name) {
@@ -230,21 +226,20 @@ class ClientJobsTest {
         assertFalse(overwhelming.canUse());
     }
 
-    // J89 (the keep-alive comes from UomChanRenderer, J94)
+    // J89 (the keep-alive comes from the boss's renderer, J94; the default look's UomRenderer here)
     @Test
     void bossMusicPlaysWhileTheBossIsDrawnAndFadesOutAfter() {
         UomWither uom = addToClient(TargetRegister.UOM.get().create(mc.f_91073_));
         assertSame(uom, UomBossMusic.music.uom);
-        UomChanRenderer renderer = uomRenderer();
         for (int i = 0; i < 40; i++) {
-            bossFrame(renderer, uom);
+            bossFrame(uom);
             mc.m_91398_();
         }
         assertEquals(1.0F, UomBossMusicHandler.volume);
         assertEquals(1.0F, UomBossMusic.music.m_7769_());
         assertTrue(mc.m_91106_().m_120403_(UomBossMusic.music));
         for (int i = 0; i < 40; i++) {
-            bossFrame(renderer, null);
+            bossFrame(null);
             mc.m_91398_();
         }
         assertEquals(0.0F, UomBossMusicHandler.volume);

@@ -151,9 +151,12 @@ public class Minecraft implements AccessorMC {
         return soundManager;
     }
 
-    /** tick: Forge's client tick START, the level's animate tick around the player, then END. */
+    /** tick: Forge's client tick START, the level's entities, its animate tick around the player, then END. */
     public void m_91398_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (this.f_91073_ != null) {
+            this.f_91073_.m_104804_();
+        }
         if (this.f_91073_ != null && this.f_91074_ != null) {
             this.f_91073_.m_104784_(this.f_91074_.m_20183_().m_123341_(), this.f_91074_.m_20183_().m_123342_(), this.f_91074_.m_20183_().m_123343_());
         }

@@ -376,6 +376,18 @@ class EntityJobsTest {
             old.f_19797_ = 101;
             old.m_8119_();
             assertTrue(old.m_213877_());
+
+            // a star fired at a wall meets it in flight and explodes there
+            BlockPos wall = BlockPos.m_274561_(X + 62, Y, Z);
+            host.level.m_46597_(wall, Blocks.f_50493_.m_49966_());
+            StarEntity fired = new StarEntity(host.level, owner, 1, 0, 0);
+            fired.m_6034_(X + 60, Y, Z);
+            host.level.m_7967_(fired);
+            for (int i = 0; i < 20 && !fired.m_213877_(); i++) {
+                tick();
+            }
+            assertTrue(fired.m_213877_());
+            assertTrue(host.level.m_8055_(wall).m_60795_(), "the wall is blown away");
         } finally {
             Config.Common.star_explosion = explosion;
         }

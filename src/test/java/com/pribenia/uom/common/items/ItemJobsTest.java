@@ -17,6 +17,7 @@ import com.pribenia.uom.common.items.common.MagicFeatherItem;
 import com.pribenia.uom.common.items.curios.TheDomainOfFadeCurio;
 import com.pribenia.uom.common.items.curios.TwistedSoulRing;
 import com.pribenia.uom.common.items.egg.UomSpawnEgg;
+import com.pribenia.uom.common.items.food.FantasyDrink;
 import com.pribenia.uom.common.items.magic.curios.FantasyDreamRing;
 import com.pribenia.uom.common.items.magic.spell_books.DarkStarSpellBook;
 import com.pribenia.uom.common.items.magic.spell_books.UltimateMagicSpellBook;
@@ -401,21 +402,38 @@ class ItemJobsTest {
 
     @Test
     void touchingAnOverwhelmingFlowerGivesWitherAndABriefOverwhelmingUnlessImmune() {
-        // J42
+        // J42: players standing in the flower for a level tick
         Block flower = block("flower_of_overwhelming_0");
         ServerPlayer player = player();
-        flower.m_7892_(flower.m_49966_(), host.level, player.m_20183_(), player);
+        ServerPlayer immune = player();
+        immune.m_20331_(true);
+        BlockPos at = player.m_20183_();
+        host.level.m_46597_(at, flower.m_49966_());
+        try {
+            tick(1);
+        } finally {
+            host.level.m_46597_(at, Blocks.f_50016_.m_49966_());
+        }
         assertTrue(player.m_21023_(ModMobEffects.OVERWHELMING.get()));
+        assertTrue(immune.m_21220_().isEmpty());
         for (int i = 0; i < 5; i++) {
             player.m_8119_();
         }
         assertFalse(player.m_21023_(ModMobEffects.OVERWHELMING.get()), "Overwhelming lasts 5 ticks");
         assertTrue(player.m_21023_(MobEffects.f_19615_), "Wither lasts 40 ticks");
+    }
 
-        ServerPlayer immune = player();
-        immune.m_20331_(true);
-        flower.m_7892_(flower.m_49966_(), host.level, immune.m_20183_(), immune);
-        assertTrue(immune.m_21220_().isEmpty());
+    @Test
+    void theFantasyDrinkIsDrunkOneAtATime() {
+        // J37: used, it is drunk over 32 ticks
+        ServerPlayer player = player();
+        ItemStack drinks = new ItemStack(item(FantasyDrink.class), 2);
+        player.setItemSlot(EquipmentSlot.MAINHAND, drinks);
+        drinks.m_41720_().m_7203_(host.level, player, InteractionHand.MAIN_HAND);
+        tick(31);
+        assertEquals(2, drinks.m_41613_());
+        tick(1);
+        assertEquals(1, drinks.m_41613_());
     }
 
     @Test

@@ -27,6 +27,8 @@ import com.pribenia.uom.client.render.custom.normal.StarOfDavidRenderer;
 import com.pribenia.uom.client.render.custom.normal.WaveCustomRenderer;
 import com.pribenia.uom.client.render.entity.UomChanRenderer;
 import com.pribenia.uom.client.render.entity.UomRenderer;
+import com.pribenia.uom.client.render.shader.screen.CustomScreenEffect;
+import com.pribenia.uom.client.render.shader.screen.post.PostEffectHandler;
 import com.pribenia.uom.client.render.shader.screen.post.custom.RadialFlashPostEffect;
 import com.pribenia.uom.client.render.shader.screen.post.custom.UomRadialFlashPostEffect;
 import com.pribenia.uom.common.capability.ModCapabilities;
@@ -251,6 +253,14 @@ class NetworkAndWiringJobsTest {
             PacketHandler.sendToAll(new UomRadialFlashRenderPacket(uom[0].m_19879_()));
             assertSame(client, UomRadialFlashPostEffect.wither);
             assertEquals(0, client.f_19797_);
+            // the flash shows for the boss's first 20 client ticks
+            CustomScreenEffect flashEffect = PostEffectHandler.getData().values().stream().filter(e -> e instanceof UomRadialFlashPostEffect).findFirst().orElseThrow();
+            for (int i = 0; i < 20; i++) {
+                Minecraft.m_91087_().m_91398_();
+            }
+            assertTrue(flashEffect.canUse());
+            Minecraft.m_91087_().m_91398_();
+            assertFalse(flashEffect.canUse());
         } finally {
             UomRadialFlashPostEffect.wither = tracked;
         }

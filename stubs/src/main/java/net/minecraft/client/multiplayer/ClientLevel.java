@@ -82,6 +82,16 @@ public class ClientLevel extends Level implements AccessorClientLevel {
         return (float) Math.max(0.0, -sunHeight) * 0.5F;
     }
 
+    /** tickEntities: each ticked entity still in the level counts one tick more, then ticks. */
+    public void m_104804_() {
+        for (Entity entity : f_171630_.entities()) {
+            if (!entity.m_213877_()) {
+                entity.tickCount = ++entity.f_19797_;
+                entity.m_8119_();
+            }
+        }
+    }
+
     /** animateTick: each block set within 32 of the given position gets its block's animateTick. */
     public void m_104784_(int x, int y, int z) {
         for (Map.Entry<BlockPos, BlockState> block : List.copyOf(this.blocks.entrySet())) {

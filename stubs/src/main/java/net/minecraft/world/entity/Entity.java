@@ -25,6 +25,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.EntityInLevelCallback;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
@@ -441,8 +442,19 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         this.f_19864_ = true;
     }
 
+    /** move: by the movement (no collisions here), then each block whose space the box is inside acts on it (entityInside). */
     public void m_6478_(MoverType type, Vec3 movement) {
         this.m_6034_(this.m_20185_() + movement.f_82479_, this.m_20186_() + movement.f_82480_, this.m_20189_() + movement.f_82481_);
+        AABB box = this.m_20191_();
+        for (int x = (int) Math.floor(box.f_82288_ + 1.0E-7); x <= (int) Math.floor(box.f_82291_ - 1.0E-7); x++) {
+            for (int y = (int) Math.floor(box.f_82289_ + 1.0E-7); y <= (int) Math.floor(box.f_82292_ - 1.0E-7); y++) {
+                for (int z = (int) Math.floor(box.f_82290_ + 1.0E-7); z <= (int) Math.floor(box.f_82293_ - 1.0E-7); z++) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    BlockState state = this.m_9236_().m_8055_(pos);
+                    state.m_60734_().m_7892_(state, this.m_9236_(), pos, this);
+                }
+            }
+        }
     }
 
     public float m_20270_(Entity other) {

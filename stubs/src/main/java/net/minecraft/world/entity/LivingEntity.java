@@ -281,15 +281,15 @@ public abstract class LivingEntity extends Entity implements AccessorLivingEntit
     }
 
     /**
-     * Refused while invulnerable, on the client and once dead. Within the invulnerability window
-     * (f_19802_ above 10) only the part above the last hit lands.
+     * Forge's attack event first; then refused while invulnerable, on the client and once dead.
+     * Within the invulnerability window (f_19802_ above 10) only the part above the last hit lands.
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (this.m_6673_(source) || this.m_9236_().f_46443_ || this.m_21224_()) {
+        if (!ForgeHooks.onLivingAttack(this, source, amount)) {
             return false;
         }
-        if (!ForgeHooks.onLivingAttack(this, source, amount)) {
+        if (this.m_6673_(source) || this.m_9236_().f_46443_ || this.m_21224_()) {
             return false;
         }
         if (this.f_19802_ > 10) {
@@ -488,15 +488,14 @@ public abstract class LivingEntity extends Entity implements AccessorLivingEntit
         }
     }
 
-    /** Moves by the motion, which then dies down (no terrain or gravity here). */
+    /** Moves by the motion each tick, even standing still (a tiny motion is dropped); it then dies down (no terrain or gravity here). */
     public void m_8107_() {
         Vec3 motion = this.m_20184_();
-        if (motion.m_82556_() > 1.0E-7) {
-            this.m_6478_(MoverType.SELF, motion);
-            this.m_20256_(motion.m_82490_(0.6));
-        } else if (motion.m_82556_() > 0.0) {
-            this.m_20256_(new Vec3(0.0, 0.0, 0.0));
+        if (motion.m_82556_() <= 1.0E-7) {
+            motion = Vec3.f_82478_;
         }
+        this.m_6478_(MoverType.SELF, motion);
+        this.m_20256_(motion.m_82490_(0.6));
     }
 
     // ---- items and hands ----

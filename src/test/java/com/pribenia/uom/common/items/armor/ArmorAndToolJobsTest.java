@@ -134,12 +134,15 @@ class ArmorAndToolJobsTest {
     }
 
     /**
-     * The set sent the arrow along its offset from the wearer times (-5, -2, -5); the refused hit
-     * then turned it round at a tenth of that speed, so it leaves at offset times (0.5, 0.2, 0.5).
+     * A tick of the arrow in flight: it hits the wearer, the set sends it along its offset from the
+     * wearer times (-5, -2, -5), the refused hit turns it round at a tenth of that speed, and it
+     * leaves with that motion, offset times (0.5, 0.2, 0.5).
      */
     private static void assertTurnedBack(Arrow arrow, LivingEntity wearer) {
-        Vec3 expected = arrow.m_20182_().m_82546_(wearer.m_20182_()).m_82542_(0.5, 0.2, 0.5);
-        assertEquals(0.0, arrow.m_20184_().m_82546_(expected).m_82553_(), 1.0E-6, "velocity " + arrow.m_20184_());
+        Vec3 at = arrow.m_20182_();
+        Vec3 turned = at.m_82546_(wearer.m_20182_()).m_82542_(0.5, 0.2, 0.5);
+        arrow.m_8119_();
+        assertEquals(0.0, arrow.m_20182_().m_82546_(at.m_82549_(turned)).m_82553_(), 1.0E-6, "moved to " + arrow.m_20182_());
     }
 
     /** A damage source of a free-standing type in the given tag (the data pack tags are not loaded). */
@@ -170,9 +173,8 @@ class ArmorAndToolJobsTest {
 
         player.m_21153_(15.0F);
         Arrow arrow = arrowAt(player);
-        hit(arrow, player);
-        assertEquals(15.0F, player.m_21223_());
         assertTurnedBack(arrow, player);
+        assertEquals(15.0F, player.m_21223_());
         Creeper other = mob(20);
         hit(arrow, other);
         assertEquals(2, other.m_21124_(MobEffects.f_19615_).m_19564_(), "the turned arrow carries Wither III");
@@ -197,9 +199,8 @@ class ArmorAndToolJobsTest {
             assertFalse(player.m_6469_(source, 4.0F), source.toString());
         }
         Arrow arrow = arrowAt(player);
-        hit(arrow, player);
-        assertEquals(10.05F, player.m_21223_(), 1.0E-5F);
         assertTurnedBack(arrow, player);
+        assertEquals(10.05F, player.m_21223_(), 1.0E-5F);
         Creeper other = mob(20);
         hit(arrow, other);
         assertEquals(2, other.m_21124_(MobEffects.f_19615_).m_19564_(), "the turned arrow carries Wither III");

@@ -430,16 +430,13 @@ class WeaponJobsTest {
         ItemStack stack = new ItemStack(sword);
         selector(sword, stack, ShockwaveSelector.ALL);
         ServerPlayer player = wielder(stack);
-        Creeper target = mob(0, 2);
-        target.m_21051_(Attributes.f_22276_).setBaseValue(1000.0);
         Creeper far = mob(0, -14);
         for (int click = 1; click <= 7; click++) {
             assertEquals(20.0F, far.m_21223_(), "before click " + click);
-            // healed before each click, so the target lives through all seven
-            target.m_21153_(1000.0F);
-            target.f_20916_ = 0;
-            target.f_19802_ = 0;
+            // each click kills its 20 HP target; the seventh bursts all the same
+            Creeper target = mob(0, 2);
             player.m_5706_(target);
+            assertTrue(target.m_21224_());
         }
         // 53 to 59 magic damage, 14 blocks away
         assertTrue(far.m_21224_(), "health " + far.m_21223_());

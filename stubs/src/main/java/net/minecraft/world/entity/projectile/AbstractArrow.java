@@ -3,8 +3,6 @@ package net.minecraft.world.entity.projectile;
 
 import java.util.List;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -70,8 +68,8 @@ public abstract class AbstractArrow extends Projectile {
     }
 
     /**
-     * Flies along its motion with gravity and drag, hitting the first entity other than its owner in the way,
-     * or else the first non-air block on its way, where it stops.
+     * Flies along its motion (as it is after any hit) with gravity and drag, hitting the first entity other than
+     * its owner in the way, or else the first non-air block on its way, where it stops.
      */
     @Override
     public void m_8119_() {
@@ -106,32 +104,14 @@ public abstract class AbstractArrow extends Projectile {
         if (this.m_213877_()) {
             return;
         }
+        // the motion is read again: the hit may have changed it
+        motion = this.m_20184_();
+        end = start.m_82549_(motion);
         this.m_6034_(end.f_82479_, end.f_82480_, end.f_82481_);
         this.m_20256_(motion.m_82490_(0.99).m_82520_(0.0, -0.05, 0.0));
         if (this.m_20186_() < -128.0 || ++this.life >= 1200) {
             this.m_146870_();
         }
-    }
-
-    /** The first non-air block met going from start to end (looked at every tenth of a block), hit on the face it was entered by. */
-    private BlockHitResult blockOnTheWay(Vec3 start, Vec3 end) {
-        int steps = (int) Math.ceil(end.m_82554_(start) * 10.0);
-        BlockPos last = BlockPos.m_274561_(start.f_82479_, start.f_82480_, start.f_82481_);
-        for (int k = 0; k <= steps; k++) {
-            Vec3 at = steps == 0 ? start : start.m_82549_(end.m_82546_(start).m_82490_((double) k / steps));
-            BlockPos pos = BlockPos.m_274561_(at.f_82479_, at.f_82480_, at.f_82481_);
-            if (!this.m_9236_().m_8055_(pos).m_60795_()) {
-                Direction face = Direction.UP;
-                for (Direction d : Direction.values()) {
-                    if (pos.m_121945_(d).equals(last)) {
-                        face = d;
-                    }
-                }
-                return new BlockHitResult(at, face, pos, pos.equals(last));
-            }
-            last = pos;
-        }
-        return null;
     }
 
     /**

@@ -7,6 +7,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -46,7 +47,10 @@ public abstract class AbstractHurtingProjectile extends Projectile {
         return 0.95F;
     }
 
-    /** Moves along its motion, hitting the first entity other than its owner, then speeds up by its power. */
+    /**
+     * Moves along its motion, hitting the first entity other than its owner, or else the first non-air block on
+     * its way, then speeds up by its power.
+     */
     @Override
     public void m_8119_() {
         super.m_8119_();
@@ -54,11 +58,17 @@ public abstract class AbstractHurtingProjectile extends Projectile {
         if (!this.m_9236_().f_46443_) {
             Entity owner = this.m_19749_();
             List<Entity> hits = this.m_9236_().m_45933_(this, this.m_20191_().m_82400_(0.3 + motion.m_82553_()));
+            boolean hitEntity = false;
             for (Entity target : hits) {
                 if (target != owner && target.m_6087_() && !target.m_5833_()) {
                     this.m_6532_(new EntityHitResult(target));
+                    hitEntity = true;
                     break;
                 }
+            }
+            BlockHitResult block = hitEntity ? null : this.blockOnTheWay(this.m_20182_(), this.m_20182_().m_82549_(motion));
+            if (block != null) {
+                this.m_6532_(block);
             }
         }
         if (this.m_213877_()) {

@@ -4,16 +4,12 @@ package net.minecraft.world.entity.projectile;
 import java.util.HashSet;
 import java.util.Set;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public class Arrow extends AbstractArrow {
     private static final EntityType<Arrow> TYPE = EntityType.Builder.<Arrow>m_20704_(Arrow::new, net.minecraft.world.entity.MobCategory.MISC)
@@ -39,15 +35,7 @@ public class Arrow extends AbstractArrow {
      */
     public void m_36878_(ItemStack stack) {
         this.effects.clear();
-        if (stack.m_41783_() != null) {
-            for (Tag tag : stack.m_41783_().m_128437_("CustomPotionEffects", 10)) {
-                CompoundTag effect = (CompoundTag) tag;
-                MobEffect type = ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation(effect.m_128461_("forge:id")));
-                if (type != null) {
-                    this.effects.add(new MobEffectInstance(type, effect.m_128451_("Duration"), effect.m_128445_("Amplifier")));
-                }
-            }
-        }
+        this.effects.addAll(PotionUtils.m_43547_(stack));
     }
 
     public void m_36870_(MobEffectInstance effect) {

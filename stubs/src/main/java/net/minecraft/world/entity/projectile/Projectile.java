@@ -5,6 +5,8 @@ import java.util.UUID;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -79,6 +81,27 @@ public abstract class Projectile extends Entity {
         this.shoot(x, y, z, velocity, inaccuracy);
         Vec3 motion = shooter.m_20184_();
         this.m_20256_(this.m_20184_().m_82520_(motion.f_82479_, shooter.m_20096_() ? 0.0 : motion.f_82480_, motion.f_82481_));
+    }
+
+    /** The first non-air block met going from start to end (looked at every tenth of a block), hit on the face it was entered by. */
+    protected BlockHitResult blockOnTheWay(Vec3 start, Vec3 end) {
+        int steps = (int) Math.ceil(end.m_82554_(start) * 10.0);
+        BlockPos last = BlockPos.m_274561_(start.f_82479_, start.f_82480_, start.f_82481_);
+        for (int k = 0; k <= steps; k++) {
+            Vec3 at = steps == 0 ? start : start.m_82549_(end.m_82546_(start).m_82490_((double) k / steps));
+            BlockPos pos = BlockPos.m_274561_(at.f_82479_, at.f_82480_, at.f_82481_);
+            if (!this.m_9236_().m_8055_(pos).m_60795_()) {
+                Direction face = Direction.UP;
+                for (Direction d : Direction.values()) {
+                    if (pos.m_121945_(d).equals(last)) {
+                        face = d;
+                    }
+                }
+                return new BlockHitResult(at, face, pos, pos.equals(last));
+            }
+            last = pos;
+        }
+        return null;
     }
 
     protected void m_6532_(HitResult result) {
