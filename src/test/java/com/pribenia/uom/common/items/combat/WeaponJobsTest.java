@@ -290,9 +290,15 @@ class WeaponJobsTest {
         ItemStack plain = new ItemStack(item(NetherStarSword.class));
         ServerPlayer player = wielder(stack);
         Creeper target = mob(0, 2);
+        target.m_21051_(Attributes.f_22276_).setBaseValue(1000.0);
+        target.m_21153_(1000.0F);
         for (int i = 0; i < 3; i++) {
-            sword.m_7579_(stack, target, player);
-            plain.m_41720_().m_7579_(plain, target, player);
+            for (ItemStack held : List.of(stack, plain)) {
+                player.setItemSlot(EquipmentSlot.MAINHAND, held);
+                target.f_20916_ = 0;
+                target.f_19802_ = 0;
+                player.m_5706_(target);
+            }
         }
         assertEquals(3, plain.m_41773_());
         assertEquals(0, stack.m_41773_());
