@@ -2,8 +2,6 @@ package com.pribenia.uom.capability;
 
 import com.pribenia.uom.capability.entity.runic.IFeShieldCapability;
 import com.pribenia.uom.capability.entity.runic.IRunicShieldCapability;
-import com.pribenia.uom.capability.entity.runic.MagicRunicShieldCapability;
-import com.pribenia.uom.capability.provider.FeRunicShieldProvider;
 
 import java.util.HashMap;
 
@@ -48,8 +46,8 @@ public class ModCapabilities {
 
     @SubscribeEvent
     public static void registerCapabilities(RegisterCapabilitiesEvent event) {
-        event.register(MagicRunicShieldCapability.class);
-        event.register(FeRunicShieldProvider.class);
+        event.register(IRunicShieldCapability.class);
+        event.register(IFeShieldCapability.class);
     }
 
     /**
