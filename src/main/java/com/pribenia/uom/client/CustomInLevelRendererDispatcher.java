@@ -4,7 +4,10 @@ import com.pribenia.endinglib.mixin.accessor.AccessorClientLevel;
 import com.pribenia.uom.Config;
 import com.pribenia.uom.client.render.VFRBuilders;
 import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.BufferUploader;
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,7 +55,8 @@ public class CustomInLevelRendererDispatcher {
      */
     public static final VFRBuilders.WorldVFRTrailBuilder normalStarTrailsBuilder = new VFRBuilders.WorldVFRTrailBuilder();
     /**
-     * The batch every texture particle draws into; the stand-in buffer keeps nothing.
+     * The batch every texture particle draws into, begun and drawn once per render state. It
+     * takes the block format, whose elements come in the order RendererUtils.vertex writes them.
      */
     private static final BufferBuilder PARTICLE_BUFFER = new BufferBuilder(256);
     private static final int FULL_BRIGHT = 0xF000F0;
@@ -158,6 +162,7 @@ public class CustomInLevelRendererDispatcher {
         for (Map.Entry<Runnable, List<CustomTextureParticleRenderer>> batch : batches.entrySet()) {
             List<CustomTextureParticleRenderer> particles = batch.getValue();
             batch.getKey().run();
+            PARTICLE_BUFFER.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85811_);
             for (CustomTextureParticleRenderer particle : particles) {
                 try {
                     double x = particle.getX(partialTicks);
@@ -181,6 +186,7 @@ public class CustomInLevelRendererDispatcher {
                     textureParticles.remove(particle);
                 }
             }
+            BufferUploader.m_231202_(PARTICLE_BUFFER.m_231175_());
             particles.get(0).clearRenderState().run();
         }
 

@@ -21,4 +21,16 @@ public class BufferBuilder implements VertexConsumer {
     /** nextElement */
     public void m_5751_() {
     }
+
+    /** begin */
+    public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
+    }
+
+    /** end */
+    public RenderedBuffer m_231175_() {
+        return new RenderedBuffer();
+    }
+
+    public static class RenderedBuffer {
+    }
 }
