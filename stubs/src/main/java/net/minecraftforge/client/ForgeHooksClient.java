@@ -9,9 +9,9 @@ import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.world.item.ItemDisplayContext;
 
 public class ForgeHooksClient {
-    /** The model applies its own transform for the context; models here have none and stay as they are. */
+    /** The model applies its own transform for the context and answers the model to draw. */
     public static BakedModel handleCameraTransforms(PoseStack poseStack, BakedModel model, ItemDisplayContext cameraTransformType, boolean applyLeftHandTransform) {
-        return model;
+        return model.applyTransform(cameraTransformType, poseStack, applyLeftHandTransform);
     }
 
     /** No field-of-view listeners here: the angle passes through. */

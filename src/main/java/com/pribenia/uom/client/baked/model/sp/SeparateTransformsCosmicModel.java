@@ -10,10 +10,17 @@ import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.block.model.BakedQuad;
+import net.minecraft.client.renderer.block.model.ItemOverrides;
+import net.minecraft.client.renderer.block.model.ItemTransforms;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.core.Direction;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * An item model with its own model per display context. Contexts without an entry in
@@ -36,6 +43,56 @@ public class SeparateTransformsCosmicModel implements BakedModel {
     @Override
     public List<RenderType> getRenderTypes(ItemStack itemStack, boolean fabulous) {
         return baseModel.getRenderTypes(itemStack, fabulous);
+    }
+
+    @Override
+    public List<BakedQuad> m_213637_(BlockState state, Direction side, RandomSource rand) {
+        return baseModel.m_213637_(state, side, rand);
+    }
+
+    @Override
+    public boolean m_7541_() {
+        return baseModel.m_7541_();
+    }
+
+    @Override
+    public boolean m_7539_() {
+        return baseModel.m_7539_();
+    }
+
+    @Override
+    public boolean m_7547_() {
+        return baseModel.m_7547_();
+    }
+
+    @Override
+    public boolean m_7521_() {
+        return baseModel.m_7521_();
+    }
+
+    @Override
+    public TextureAtlasSprite m_6160_() {
+        return baseModel.m_6160_();
+    }
+
+    @Override
+    public ItemTransforms m_7442_() {
+        return baseModel.m_7442_();
+    }
+
+    @Override
+    public ItemOverrides m_7343_() {
+        return baseModel.m_7343_();
+    }
+
+    /**
+     * A context with its own model answers that model, which the item renderer hook then draws
+     * in its place; any other context keeps this model.
+     */
+    @Override
+    public BakedModel applyTransform(ItemDisplayContext displayContext, PoseStack poseStack, boolean applyLeftHandTransform) {
+        BakedModel perspective = perspectives.get(displayContext);
+        return perspective != null ? perspective : BakedModel.super.applyTransform(displayContext, poseStack, applyLeftHandTransform);
     }
 
     /**
