@@ -229,7 +229,7 @@ public class MegaFont extends Font {
                 float yOffset = MathUtils.sin(i * 0.5F + milliTime() / 200F);
                 int value = iColor & 0xFF000000 | Color.HSBtoRGB(hue, 0.15F, 1.0F);
                 // The top byte is taken from iColor, so the caller's alpha is kept.
-                int c = iColor >>> 24 << 24 | value >> 16 & 0xFF0000 | value >> 8 & 65280 | value & 0xFF;
+                int c = iColor >>> 24 << 24 | value & 0xFF0000 | value & 65280 | value & 0xFF;
                 // Each call returns the x after its character, so the next character starts there.
                 // The return is an int, so any fraction of the start x is dropped after the first
                 // character.
@@ -241,9 +241,9 @@ public class MegaFont extends Font {
             // copies below, even if it would match those tests too.
             return (int) posX;
         }
-        // The test is reversed: the translated lore must contain s, so any substring of the lore
-        // matches, an empty s included. This branch does not return, so matching text is drawn
-        // once here and again by the later super call.
+        // Text matches when the translated lore contains it, so each piece of a lore line that the
+        // tooltip wraps matches, an empty s included. This branch does not return, so matching
+        // text is drawn once here and again by the later super call.
         if (Component.m_237115_("item.fantasy_ending.dream_shadow_common_lore").getString().contains(s)) {
             // The background is s's width by 8 units high.
             int pWidth = m_92895_(s);
