@@ -42,6 +42,7 @@ public class UomBossMusicHandler {
 
     @SubscribeEvent
     public static void playBGM(TickEvent.ClientTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         // Each tick moves volume 0.03 toward 1 or 0, so a full fade takes about 34 ticks: 33 steps
         // reach 0.99, the 34th overshoots and is clamped.
         final var mc = Minecraft.m_91087_();
