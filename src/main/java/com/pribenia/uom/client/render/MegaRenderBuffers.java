@@ -23,7 +23,6 @@ public class MegaRenderBuffers {
      */
     public static SortedMap<RenderType, BufferBuilder> buffers = Util.m_137469_(new Object2ObjectLinkedOpenHashMap<RenderType, BufferBuilder>(), (map) -> {
         map.put(CosmicItemShaders.COSMIC_RENDER_TYPE, new BufferBuilder(2097152));
-        map.put(CosmicItemShaders.COSMIC_RENDER_TYPE, new BufferBuilder(2097152));
         put(map, Sheets.m_110782_());
         put(map, Sheets.m_110785_());
         put(map, Sheets.m_110786_());
