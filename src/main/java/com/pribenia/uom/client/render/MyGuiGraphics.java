@@ -1,15 +1,13 @@
 package com.pribenia.uom.client.render;
 
+import com.pribenia.uom.client.render.shader.MegaRenderType;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-import com.mojang.blaze3d.vertex.VertexFormat;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.network.chat.Component;
@@ -24,7 +22,6 @@ import org.joml.Matrix4f;
  * wraps, so pose and m_280168_() are the same stack.
  */
 public class MyGuiGraphics extends GuiGraphics {
-    private static final Map<ResourceLocation, RenderType> GUI_TYPES = new HashMap<>();
     public final PoseStack pose;
     public final MultiBufferSource.BufferSource bufferSource;
 
@@ -61,10 +58,7 @@ public class MyGuiGraphics extends GuiGraphics {
      * Blits a width by height region at u, v of a texWidth by texHeight texture to x, y.
      */
     public void blit(ResourceLocation texture, float x, float y, float u, float v, float width, float height, int texWidth, int texHeight) {
-        RenderType renderType;
-        synchronized (GUI_TYPES) {
-            renderType = GUI_TYPES.computeIfAbsent(texture, t -> RenderType.m_173215_("fantasy_ending:gui_texture:" + t, RenderType.f_110371_.m_110508_(), VertexFormat.Mode.QUADS, 256, false, false, RenderType.CompositeState.m_110628_().m_110691_(false)));
-        }
+        RenderType renderType = MegaRenderType.texturedQuads("fantasy_ending:gui_texture:", texture, GameRenderer::m_172817_);
         VertexConsumer consumer = bufferSource.m_6299_(renderType);
         Matrix4f matrix = pose.m_85850_().m_252922_();
         float u0 = u / texWidth;
@@ -90,7 +84,7 @@ public class MyGuiGraphics extends GuiGraphics {
      * Draws the component centred on x with a drop shadow; its own style colours it where set.
      */
     public void drawCenteredString(Font font, Component text, float x, float y, int color) {
-        font.m_272191_(text.m_7532_(), x - font.m_92895_(text.getString()) / 2f, y, color, true, pose.m_85850_().m_252922_(), bufferSource, Font.DisplayMode.NORMAL, 0, 0xF000F0);
+        font.m_272191_(text.m_7532_(), x - font.m_92724_(text.m_7532_()) / 2f, y, color, true, pose.m_85850_().m_252922_(), bufferSource, Font.DisplayMode.NORMAL, 0, 0xF000F0);
         bufferSource.m_109911_();
     }
 }

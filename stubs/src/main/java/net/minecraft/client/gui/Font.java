@@ -56,6 +56,11 @@ public class Font implements AccessorFont {
         return 0;
     }
 
+    /** width(FormattedCharSequence) */
+    public int m_92724_(FormattedCharSequence text) {
+        return 0;
+    }
+
     /** drawInBatch(String, ...) : returns the end x */
     public int m_271703_(String text, float x, float y, int color, boolean dropShadow, Matrix4f matrix, MultiBufferSource buffer, DisplayMode displayMode, int backgroundColor, int packedLight) {
         return (int) x + (dropShadow ? 1 : 0);

@@ -23,4 +23,9 @@ public class GameRenderer {
     /** shutdownEffect */
     public void m_109086_() {
     }
+
+    /** getPositionTexShader: no program is compiled here */
+    public static ShaderInstance m_172817_() {
+        return null;
+    }
 }

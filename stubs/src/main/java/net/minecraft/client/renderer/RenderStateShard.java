@@ -1,7 +1,11 @@
 // Stand-in for Minecraft's RenderStateShard (not served here): only what this mod calls; it keeps its name and its two state actions.
 package net.minecraft.client.renderer;
 
+import java.util.function.Supplier;
+
 import com.pribenia.endinglib.mixin.accessor.AccessorRenderStateShared;
+
+import net.minecraft.resources.ResourceLocation;
 
 public abstract class RenderStateShard implements AccessorRenderStateShared {
     /** name */
@@ -58,6 +62,10 @@ public abstract class RenderStateShard implements AccessorRenderStateShared {
             }, () -> {
             });
         }
+
+        public ShaderStateShard(Supplier<ShaderInstance> shader) {
+            this();
+        }
     }
 
     protected static class EmptyTextureStateShard extends RenderStateShard {
@@ -65,6 +73,11 @@ public abstract class RenderStateShard implements AccessorRenderStateShared {
             super("texture", () -> {
             }, () -> {
             });
+        }
+    }
+
+    protected static class TextureStateShard extends EmptyTextureStateShard {
+        public TextureStateShard(ResourceLocation texture, boolean blur, boolean mipmap) {
         }
     }
 

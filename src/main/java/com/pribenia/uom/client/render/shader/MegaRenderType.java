@@ -5,8 +5,12 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
+
+import javax.annotation.Nullable;
 
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
@@ -66,6 +70,16 @@ public abstract class MegaRenderType extends RenderType {
         PRT_STAR = particleType("star");
         PRT_WAVE = particleType("wave");
         PRT_RUNE = new RenderType[]{particleType("rune")};
+    }
+
+    /**
+     * Quads drawn with the given texture bound, through the given shader, or through the one
+     * already set when it is null.
+     */
+    public static RenderType texturedQuads(String name, ResourceLocation texture, @Nullable Supplier<ShaderInstance> shader) {
+        synchronized (CACHE) {
+            return CACHE.computeIfAbsent(name + texture, n -> m_173215_(n, f_110371_.m_110508_(), VertexFormat.Mode.QUADS, 256, false, false, CompositeState.m_110628_().m_173292_(shader == null ? f_173103_ : new ShaderStateShard(shader)).m_173290_(new TextureStateShard(texture, false, false)).m_110691_(false)));
+        }
     }
 
     /**
