@@ -247,7 +247,7 @@ public class NormalStarCustomRenderer extends CustomTextureParticleRenderer {
         }
         // Copies current coordinates into the previous ones so getX/getY/getZ stop interpolating
         // once the entity is removed.
-        if (entity.m_213877_()) {
+        if (entity != null && entity.m_213877_()) {
             entity.f_19792_ = entity.m_20189_();
             entity.f_19791_ = entity.m_20186_();
             entity.f_19790_ = entity.m_20185_();
