@@ -84,7 +84,7 @@ public class UomChanRenderer extends GeoEntityRenderer<UomWither> {
         // +z, both at alpha 0.23.
         if (this.layer.colorHandler.integer_time % 50 == 0
                 || this.layer.colorHandler2.integer_time % 120 == 0) {
-            var packedOverlay = this.getPackedOverlay((UomWither) this.animatable, 0.0f, partialTick);
+            var packedOverlay = this.getPackedOverlay(entity, 0.0f, partialTick);
             float partialYRot = entity.m_5675_(partialTick);
             // 0.017 roughly converts degrees to radians around Y, so the offsets follow body yaw.
             var quaternionf = new Quaternionf().rotationXYZ(0, partialYRot * 0.017F, 0);
@@ -129,7 +129,7 @@ public class UomChanRenderer extends GeoEntityRenderer<UomWither> {
             // Vector from a point eyeDeltaCenter sideways of the wither's eye to the target's eye,
             // scaled by 0.02 and turned into the wither's frame.
             Vector3f vector3f = pos.m_82549_(wither.m_146892_().m_82549_(new Vec3(matrix3f.transform(new Vector3f(-eyeDeltaCenter, 0, 0)))).m_82490_(-1.0D)).m_252839_().mul(0.02F);
-            vector3f = matrix3f.transform(vector3f);
+            vector3f = new Matrix3f(matrix3f).transpose().transform(vector3f);
             // Distance becomes a divisor clamped to [1, 16]: z 0.6 gives 2, z 0 or behind gives
             // the clamp ends. The divisor only shrinks x and y.
             vector3f.z = 1.2F / vector3f.z;
@@ -183,7 +183,7 @@ public class UomChanRenderer extends GeoEntityRenderer<UomWither> {
 
         this.preRender(poseStack, animatable, model, bufferSource, buffer, false, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
         if (this.firePreRenderEvent(poseStack, model, bufferSource, partialTick, packedLight)) {
-            this.preApplyRenderLayers(poseStack, animatable, model, renderType, bufferSource, buffer, packedLight, packedLight, packedOverlay);
+            this.preApplyRenderLayers(poseStack, animatable, model, renderType, bufferSource, buffer, partialTick, packedLight, packedOverlay);
             this.actuallyRender(poseStack, animatable, model, renderType, bufferSource, buffer, false, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
             this.applyRenderLayers(poseStack, animatable, model, renderType, bufferSource, buffer, partialTick, packedLight, packedOverlay);
             this.postRender(poseStack, animatable, model, bufferSource, buffer, false, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
