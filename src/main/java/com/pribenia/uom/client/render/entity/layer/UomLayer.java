@@ -85,7 +85,7 @@ public class UomLayer extends EnergySwirlLayer<UomWither, BaseEntityModel<UomWit
             entityModel.m_6973_(wither, yRot, xRot, pLimbSwing, pLimbSwingAmount, pAgeInTicks);
             // Alpha is (60 - getTsGoalTime) / 30: 0 at 60, 1 at 30 and about 1.97 at 1, with no
             // cap applied here.
-            entityModel.m_7695_(pStack, vertexConsumer, light, OverlayTexture.f_118083_, pLimbSwing, pLimbSwingAmount, pAgeInTicks, (float) (60 - wither.getTsGoalTime()) / 30f);
+            entityModel.m_7695_(pStack, vertexConsumer, light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, (float) (60 - wither.getTsGoalTime()) / 30f);
         }
     }
 
