@@ -56,15 +56,16 @@ public class PostProcessingShaders implements ResourceManagerReloadListener {
      * registration order.
      */
     public void renderShaders(float partialTicks) {
+        // Every chain follows a size change, including chains skipped this frame, before the new
+        // size is recorded.
+        if (this.prevWidth != this.minecraft.m_91268_().m_85441_() || this.prevHeight != this.minecraft.m_91268_().m_85442_()) {
+            postChains.values().forEach(postChain -> postChain.m_110025_(this.minecraft.m_91268_().m_85441_(), this.minecraft.m_91268_().m_85442_()));
+        }
         if (this.minecraft.f_91073_ != null && minecraft.f_91074_ != null) {
             this.minecraft.m_91307_().m_6180_("fantasy_ending_post_effects");
-            boolean resized = this.prevWidth != this.minecraft.m_91268_().m_85441_() || this.prevHeight != this.minecraft.m_91268_().m_85442_();
             PostEffectHandler.getData().values().stream().filter(CustomScreenEffect::canUse).forEach(effect -> {
                 PostChain postChain = postChains.get(effect);
                 if (postChain != null) {
-                    if (resized) {
-                        postChain.m_110025_(this.minecraft.m_91268_().m_85441_(), this.minecraft.m_91268_().m_85442_());
-                    }
                     effect.onRenderTick(partialTicks);
                     postChain.m_110023_(partialTicks);
                     this.minecraft.m_91385_().m_83947_(false);
