@@ -17,8 +17,8 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public class AberrationDistortionPostEffect implements CustomScreenEffect {
     /**
-     * Assigned by canUse from the entity scan and never cleared in this class, so onRenderTick
-     * measures against the last wither found.
+     * Assigned by canUse from the camera or the entity scan and never cleared in this class, so
+     * onRenderTick measures against the last wither found.
      */
     public UomWither wither;
     /**
@@ -86,7 +86,8 @@ public class AberrationDistortionPostEffect implements CustomScreenEffect {
 
     @Override
     public boolean canUse() {
-        if (mc.f_91075_ instanceof UomWither) {
+        if (mc.f_91075_ instanceof UomWither cameraWither) {
+            wither = cameraWither;
             return true;
         }
         var player = mc.f_91074_;
