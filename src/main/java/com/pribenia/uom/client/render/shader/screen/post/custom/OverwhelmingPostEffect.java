@@ -67,8 +67,10 @@ public class OverwhelmingPostEffect implements CustomScreenEffect {
             tickCountO = tickCount;
             if (!mc.m_91104_()) {
                 // The cap keeps the fade-out to at most 95 ticks.
-                if (player.m_21023_(ModMobEffects.OVERWHELMING.get()) && tickCount < 95) {
-                    tickCount++;
+                if (player.m_21023_(ModMobEffects.OVERWHELMING.get())) {
+                    if (tickCount < 95) {
+                        tickCount++;
+                    }
                 } else if (tickCount > 0) {
                     tickCount--;
                 }
