@@ -30,17 +30,21 @@ public class PreProcessingShaders implements ResourceManagerReloadListener {
     }
 
     public void renderShaders(float partialTicks) {
+        // Every chain follows a size change, including chains skipped this frame, before the
+        // new size is recorded.
+        if (this.prevWidth != this.minecraft.m_91268_().m_85441_() || this.prevHeight != this.minecraft.m_91268_().m_85442_()) {
+            preChains.values().forEach(postChain -> {
+                if (postChain != null) {
+                    postChain.m_110025_(this.minecraft.m_91268_().m_85441_(), this.minecraft.m_91268_().m_85442_());
+                }
+            });
+        }
         if (this.minecraft.f_91073_ != null && minecraft.f_91074_ != null) {
             this.minecraft.m_91307_().m_6180_("fantasy_ending_pre_effects");
             // Effects run in registration order, each drawing over the result of the one before.
             PreEffectHandler.getData().values().stream().filter(CustomScreenEffect::canUse).forEach(effect -> {
                 PostChain postChain = preChains.get(effect);
                 if (postChain != null) {
-                    // prevWidth and prevHeight change only after every effect has run, so all
-                    // chains resize in the same frame when the window size changes.
-                    if (this.prevWidth != this.minecraft.m_91268_().m_85441_() || this.prevHeight != this.minecraft.m_91268_().m_85442_()) {
-                        postChain.m_110025_(this.minecraft.m_91268_().m_85441_(), this.minecraft.m_91268_().m_85442_());
-                    }
                     effect.onRenderTick(partialTicks);
                     //display it.
                     postChain.m_110023_(partialTicks);
