@@ -2,8 +2,6 @@ package com.pribenia.uom.common.capability;
 
 import com.pribenia.uom.common.capability.entity.runic.IFeShieldCapability;
 import com.pribenia.uom.common.capability.entity.runic.IRunicShieldCapability;
-import com.pribenia.uom.common.capability.entity.runic.MagicRunicShieldCapability;
-import com.pribenia.uom.common.capability.provider.FeRunicShieldProvider;
 
 import java.util.HashMap;
 
@@ -44,8 +42,8 @@ public class ModCapabilities {
      */
     @SubscribeEvent
     public static void registerCapabilities(RegisterCapabilitiesEvent event) {
-        event.register(MagicRunicShieldCapability.class);
-        event.register(FeRunicShieldProvider.class);
+        event.register(IRunicShieldCapability.class);
+        event.register(IFeShieldCapability.class);
     }
 
     /**
