@@ -5,6 +5,7 @@ import com.pribenia.uom.common.entity.boss.uom.UomWither;
 import com.mojang.brigadier.builder.ArgumentBuilder;
 
 import java.util.Arrays;
+import java.util.stream.Collectors;
 import java.util.stream.StreamSupport;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -22,6 +23,7 @@ public class KillAllUomsCommand {
 			.forEach(serverLevel -> StreamSupport
 				.stream(serverLevel.m_142646_().m_142273_().spliterator(), false)
 				.filter(entity -> entity instanceof UomWither)
+				.collect(Collectors.toList())
 				.forEach(e -> {
 					// Every UomWither in every server level is removed with CHANGED_DIMENSION as
 					// the reason. Two values are then logged, the second between push and pop.

@@ -210,10 +210,12 @@ class ModCommandsTest {
     @Test
     void killAllUomsRemovesEveryBossAndNothingElse() {
         UomWither uom = uom();
+        UomWither second = uom();
         StarEntity star = star();
         assertEquals(List.of("  = 0"), run("killAllUoms"));
         assertSame(Entity.RemovalReason.CHANGED_DIMENSION, uom.f_146795_);
         assertNull(host.level.m_8791_(uom.m_20148_()));
+        assertNull(host.level.m_8791_(second.m_20148_()));
         assertFalse(star.m_213877_());
     }
 

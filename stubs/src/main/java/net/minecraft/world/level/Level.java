@@ -2,6 +2,7 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -208,9 +209,10 @@ public class Level implements BlockGetter {
 
     public LevelEntityGetter<Entity> m_142646_() {
         return new LevelEntityGetter<>() {
+            /** A live view of the level's entities, as the game's lookup gives. */
             @Override
             public Iterable<Entity> m_142273_() {
-                return entities();
+                return Collections.unmodifiableCollection(entitiesById.values());
             }
 
             @Override
