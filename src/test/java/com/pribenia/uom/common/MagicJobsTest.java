@@ -316,6 +316,7 @@ class MagicJobsTest {
         wearer.m_6469_(host.level.m_269111_().m_269333_(attacker), 6.0F);
         assertEquals(20.0F, wearer.m_21223_());
         assertEquals(14.0F, attacker.m_21223_());
+        assertFalse(attacker.m_19880_().contains(TWISTED_TAG), "the reflect's mark leaves the attacker");
         // Level 0 never reflects.
         Creeper plain = mob();
         plain.setItemSlot(EquipmentSlot.CHEST, enchanted(twistedSoul(), 0));

@@ -53,7 +53,7 @@ public class TwistedSoulEnchantment extends ArmorEnchantment {
            if (source != null && !event.getEntity().m_19880_().contains(TAG_0)) {
                event.setCanceled(true);
            }
-           if (source != null && event.getEntity().m_19880_().contains(TAG_0)) {
+           if (source != null && source.m_19880_().contains(TAG_0)) {
                source.m_20137_(TAG_0);
            }
         }
@@ -82,7 +82,7 @@ public class TwistedSoulEnchantment extends ArmorEnchantment {
             if (source != null && !event.getEntity().m_19880_().contains(TAG_0)) {
                event.setCanceled(true);
             }
-            if (source != null && event.getEntity().m_19880_().contains(TAG_0)) {
+            if (source != null && source.m_19880_().contains(TAG_0)) {
                source.m_20137_(TAG_0);
             }
         }
