@@ -266,10 +266,10 @@ public class StarEntity extends WitherSkull {
         // The "exploded" flag in persistent data makes area damage and the explosion run at most
         // once, and only on the server.
         if (!this.getPersistentData().m_128471_("exploded") && !this.m_9236_().f_46443_) {
-            // The box is the block at the hit point, with coordinates truncated by an int cast,
-            // grown by 1.5 + power/10 on every side. Power 10 gives 2.5, a box 6 blocks wide. The
-            // owner is excluded.
-            List<Entity> entities = this.m_9236_().m_45933_(this.m_19749_(), (new AABB(new BlockPos((int) hitResult.m_82450_().f_82479_, (int) hitResult.m_82450_().f_82480_, (int) hitResult.m_82450_().f_82481_))).m_82400_(1.5F + this.getPower() / 10));
+            // The box is the block holding the hit point (coordinates floored), grown by 1.5 +
+            // power/10 on every side. Power 10 gives 2.5, a box 6 blocks wide. The owner is
+            // excluded.
+            List<Entity> entities = this.m_9236_().m_45933_(this.m_19749_(), (new AABB(BlockPos.m_274561_(hitResult.m_82450_().f_82479_, hitResult.m_82450_().f_82480_, hitResult.m_82450_().f_82481_))).m_82400_(1.5F + this.getPower() / 10));
             for (Entity entity : entities) {
                 // The entity hit directly was already handled by m_5790_
                 if (this.m_19749_() instanceof LivingEntity living && (hitType != HitResult.Type.ENTITY || !((EntityHitResult) hitResult).m_82443_().m_20148_().equals(entity.m_20148_()))) {
@@ -709,11 +709,11 @@ public class StarEntity extends WitherSkull {
     }
 
     /**
-     * For index above 0, returns the sum of this and the previous slot divided by 3; slots 3 and 6
-     * give 3. Index must be in 0 to 31.
+     * For index above 0, returns the sum of this and the previous slot divided by 2; slots 3 and 6
+     * give 4.5. Index must be in 0 to 31.
      */
     public Vec3 getTrail(int index) {
-        if (index > 0) return new Vec3((oldX[index] + oldX[index - 1]) / 3, (oldY[index] + oldY[index - 1]) / 3, (oldZ[index] + oldZ[index - 1]) / 3);
+        if (index > 0) return new Vec3((oldX[index] + oldX[index - 1]) / 2, (oldY[index] + oldY[index - 1]) / 2, (oldZ[index] + oldZ[index - 1]) / 2);
         return new Vec3(oldX[0], oldY[0], oldZ[0]);
     }
 
