@@ -526,6 +526,12 @@ class EntityJobsTest {
         assertTrue(lost >= 34.0F && lost <= 42.0F, String.valueOf(lost));
         float delta = EntityASMUtil.getHealthDelta(target);
         assertTrue(delta <= -28.0F && delta >= -32.0F, String.valueOf(delta));
+        // the held target dies mid-volley while the boss has no other target: the volley goes on
+        target.m_21153_(0.0F);
+        uom.m_6710_(null);
+        uom.setBestTargetId(-1);
+        goal.m_8037_();
+        assertEquals(2, spawnedBy(e -> e instanceof EldritchBlastVisualEntity).size());
     }
 
     /** J55 */

@@ -138,9 +138,9 @@ public class EldritchBeamAttackGoal extends Goal implements BaseAnimGoal {
                 mob.dodge();
             }
 
-            // Once the held target reports m_21224_, switches to the mob's current m_5448_ so the
-            // volley carries on.
-            if (target.m_21224_() == true && target != mob.m_5448_()) {
+            // Once the held target reports m_21224_, switches to the mob's current m_5448_, if it
+            // has one, so the volley carries on.
+            if (target.m_21224_() == true && target != mob.m_5448_() && mob.m_5448_() != null) {
                 target = mob.m_5448_();
             }
             Vec3 vec1 = target.m_20182_();
