@@ -149,7 +149,7 @@ public class DreamShadowBow extends BowItem {
                             // negated yaw (degrees to radians). The third angle is always 0.
                             Vector3f dir2 = new Vector3f((float) Math.cos(i0)*0.7f, MathUtils.sin(i0)*0.7f, 0);
                             Matrix3f rotate = new Matrix3f();
-                            rotate.rotateXYZ((float) (player.m_146909_() * Math.PI / 180), (float) -(player.m_146908_() * Math.PI / 180), (float) (0 * Math.PI / 180));
+                            rotate.rotateYXZ((float) -(player.m_146908_() * Math.PI / 180), (float) (player.m_146909_() * Math.PI / 180), (float) (0 * Math.PI / 180));
                             dir2 = rotate.transform(dir2);
                             // Centered 0.25 below m_146892_. Each particle moves at -0.2 times
                             // m_20154_, plus 0.1 of its offset outward.
