@@ -328,6 +328,9 @@ class WeaponJobsTest {
             assertEquals(2, arrow.m_36796_());
             assertTrue(((ArrowAccessor) arrow).effects().contains(new MobEffectInstance(MobEffects.f_19615_, 100, 2)));
         }
+        player.m_150110_().f_35937_ = true;
+        draw(player, stack, 20);
+        assertEquals(3, player.m_150109_().items.get(1).m_41613_(), "a creative volley takes no ammo");
     }
 
     @Test

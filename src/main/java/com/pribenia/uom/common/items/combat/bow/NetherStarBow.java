@@ -107,7 +107,7 @@ public class NetherStarBow extends BowItem {
                     p_40668_.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11687_, SoundSource.PLAYERS, 1, 1 / (p_40668_.m_213780_().m_188501_() * 0.4f + 1.2f) + f * 0.5f);
 
                     // Ammo shrinks by one per release, not per arrow.
-                    itemstack.m_41774_(1);
+                    if (!flag1) itemstack.m_41774_(1);
 
                     // An emptied ammo stack is removed from the inventory.
                     if (itemstack.m_41619_()) player.m_150109_().m_36057_(itemstack);
