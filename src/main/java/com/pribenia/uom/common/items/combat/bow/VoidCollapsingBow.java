@@ -379,7 +379,13 @@ public class VoidCollapsingBow extends BowItem implements FadedTooltipExpends, K
 
                             // If the target is the owner, the effects above still apply to the
                             // owner. Only the stars and the damage below are skipped.
-                            if (target.m_20148_().equals(owner.m_20148_())) return;
+                            if (target.m_20148_().equals(owner.m_20148_())) {
+                                event.getProjectile().m_20137_(TAG);
+                                if (!event.getProjectile().m_9236_().f_46443_) {
+                                    event.getProjectile().m_146870_();
+                                }
+                                return;
+                            }
 
                             // Stars burst on a 1-in-N roll, or always when the target is already
                             // dead.
