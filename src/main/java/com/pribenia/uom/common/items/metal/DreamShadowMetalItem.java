@@ -69,7 +69,10 @@ public class DreamShadowMetalItem extends Item {
      */
     public static MobEffect findRandomVanillaEffects(MobEffect[] mobEffects, int times) {
         if (times > 32) return null;
-        int i = randomSource.m_216339_(0, mobEffects.length);
+        int i;
+        synchronized (randomSource) {
+            i = randomSource.m_216339_(0, mobEffects.length);
+        }
         if (mobEffects[i].m_19481_().contains(".minecraft.")) {
             return mobEffects[i];
         } else {
