@@ -26,6 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.ForgeHooks;
@@ -92,6 +93,7 @@ public class DreamShadowAxe extends AxeItem {
                             // positions are still processed.
                             return;
                         }
+                        BlockEntity blockEntity = level.m_7702_(p);
                         // If flag is false the block was not removed, and no drops, experience or
                         // follow-up call happen.
                         boolean flag = blockState.onDestroyedByPlayer(level, p, serverPlayer, canHarvest, level.m_6425_(p));
@@ -99,13 +101,13 @@ public class DreamShadowAxe extends AxeItem {
                             blockState.m_60734_().m_6786_(level, p, blockState);
                         }
                         if (flag && canHarvest) {
-                            blockState.m_60734_().m_6240_(level, serverPlayer, p, blockState, level.m_7702_(p), stack);
+                            blockState.m_60734_().m_6240_(level, serverPlayer, p, blockState, blockEntity, stack);
                         }
                         if (flag && i > 0) {
                             // A positive i is the experience left to drop at p by the event.
                             blockState.m_60734_().m_49805_((ServerLevel) level, p, i);
                         }
-                        if (state.m_60800_(level, p) != 0.0F) {
+                        if (flag && blockState.m_60800_(level, p) != 0.0F) {
                             // One durability point per extra block broken. The callback runs if
                             // the stack breaks.
                             stack.m_41622_(1, entityLiving, (player) -> player.m_21166_(EquipmentSlot.MAINHAND));
