@@ -55,8 +55,7 @@ public class DreamShadowHoe extends HoeItem {
     }
 
     /**
-     * Reset at the start of every use and counted up in the first pass below. The return value
-     * depends on it.
+     * Reset at the start of every use. The return value depends on a per-call count instead.
      */
     public int blockCount = 0;
 
@@ -64,6 +63,7 @@ public class DreamShadowHoe extends HoeItem {
     public InteractionResult m_6225_(UseOnContext pContext) {
         Level level = pContext.m_43725_();
         this.blockCount = 0;
+        int[] worked = {0};
         BlockPos bp = pContext.m_8083_();
         // The clicked block and its eight horizontal neighbours
         BlockPos[] pos = {
@@ -86,14 +86,15 @@ public class DreamShadowHoe extends HoeItem {
                 level.m_7731_(blockpos, blockstate1, 11);
                 level.m_220407_(GameEvent.f_157792_, blockpos, GameEvent.Context.m_223719_(player, blockstate1));
             }
-            // This counts every position that passed the filter, whether or not it was tilled, and
-            // it counts on the client too.
-            blockCount ++;
+            // This counts only positions that have a tilled form, and it counts on the client too.
+            if (blockstate1 != null) {
+                worked[0] ++;
+            }
         });
         // The second pass calls m_6289_ with whatever block now sits at each position.
         streamCopy.forEach(blockPos -> level.m_6289_(blockPos, level.m_8055_(blockPos).m_60734_()));
-        // PASS is returned only when no position had Blocks.f_50016_ above it.
-        if(blockCount <= 0) {
+        // PASS is returned only when no position could be tilled.
+        if(worked[0] <= 0) {
             return InteractionResult.PASS;
         } else {
             // The sound is played once per use, not once per tilled block.

@@ -408,6 +408,8 @@ class ArmorAndToolJobsTest {
                     assertSame(expected, host.level.m_8055_(c.m_7918_(dx, 0, dz)).m_60734_(), dx + "," + dz);
                 }
             }
+            // farmland has no tilled form, so a second use works nothing and passes
+            assertSame(InteractionResult.PASS, hoe.m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(c), Direction.UP, c, false))));
         } finally {
             placed.forEach(p -> host.level.m_46597_(p, Blocks.f_50016_.m_49966_()));
         }
