@@ -26,6 +26,7 @@ import net.minecraft.world.item.PickaxeItem;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.ForgeHooks;
@@ -80,6 +81,7 @@ public class DreamShadowPickaxe extends PickaxeItem {
                         if (i == -1) {
                             return;
                         }
+                        BlockEntity blockEntity = level.m_7702_(p);
                         // Drops, experience and the follow-up call below all require that the
                         // block was actually removed.
                         boolean flag = blockState.onDestroyedByPlayer(level, p, serverPlayer, canHarvest, level.m_6425_(p));
@@ -87,14 +89,14 @@ public class DreamShadowPickaxe extends PickaxeItem {
                             blockState.m_60734_().m_6786_(level, p, blockState);
                         }
                         if (flag && canHarvest) {
-                            blockState.m_60734_().m_6240_(level, serverPlayer, p, blockState, level.m_7702_(p), stack);
+                            blockState.m_60734_().m_6240_(level, serverPlayer, p, blockState, blockEntity, stack);
                         }
                         if (flag && i > 0) {
                             blockState.m_60734_().m_49805_((ServerLevel) level, p, i);
                         }
                         // Each extra block broken costs one durability point, and the callback
                         // fires if the stack breaks.
-                        if (state.m_60800_(level, p) != 0.0F) {
+                        if (flag && blockState.m_60800_(level, p) != 0.0F) {
                             stack.m_41622_(1, entityLiving, (player) -> player.m_21166_(EquipmentSlot.MAINHAND));
                         }
                     }
