@@ -27,6 +27,7 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.Vanishable;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.ForgeHooks;
@@ -86,6 +87,7 @@ public class DreamShadowShovel extends ShovelItem implements Vanishable {
                             // the next position.
                             return;
                         }
+                        BlockEntity blockEntity = level.m_7702_(p);
                         // When flag is false, the block stayed in place and nothing further
                         // happens at p.
                         boolean flag = blockState.onDestroyedByPlayer(level, p, serverPlayer, canHarvest, level.m_6425_(p));
@@ -93,13 +95,13 @@ public class DreamShadowShovel extends ShovelItem implements Vanishable {
                             blockState.m_60734_().m_6786_(level, p, blockState);
                         }
                         if (flag && canHarvest) {
-                            blockState.m_60734_().m_6240_(level, serverPlayer, p, blockState, level.m_7702_(p), stack);
+                            blockState.m_60734_().m_6240_(level, serverPlayer, p, blockState, blockEntity, stack);
                         }
                         if (flag && i > 0) {
                             blockState.m_60734_().m_49805_((ServerLevel) level, p, i);
                         }
                         // The stack loses one durability point per extra block broken.
-                        if (state.m_60800_(level, p) != 0.0F) {
+                        if (flag && blockState.m_60800_(level, p) != 0.0F) {
                             stack.m_41622_(1, entityLiving, (player) -> player.m_21166_(EquipmentSlot.MAINHAND));
                         }
                     }
