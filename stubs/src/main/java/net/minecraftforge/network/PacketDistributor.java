@@ -3,11 +3,14 @@ package net.minecraftforge.network;
 
 import java.util.function.Supplier;
 
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 
 public class PacketDistributor<T> {
     public static final PacketDistributor<Void> ALL = new PacketDistributor<>("ALL");
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>("PLAYER");
+    public static final PacketDistributor<ResourceKey<Level>> DIMENSION = new PacketDistributor<>("DIMENSION");
 
     private final String name;
 
@@ -41,7 +44,7 @@ public class PacketDistributor<T> {
             return distributor;
         }
 
-        /** The player for PLAYER, null for ALL. */
+        /** The player for PLAYER, the dimension for DIMENSION, null for ALL. */
         public Object getInput() {
             return input.get();
         }

@@ -88,7 +88,7 @@ public class PacketHandler {
         if (entity.isAlive()) {
             if (entity.tickCount % 3 == 0 && (!TimeStopUtils.isTimeStop || !TimeStopUtils.andSameDimension(entity.level()))) {
                 Vec3 pos = entity.position().add(entity.getViewVector(1.0f)).add(Math.random() * 3 - 1.5, Math.random() * 3 - 1.5, Math.random() * 3 - 1.5);
-                sendToAll(new RandomTextDancingRendererPacket(
+                INSTANCE.send(PacketDistributor.DIMENSION.with(() -> entity.level().dimension()), new RandomTextDancingRendererPacket(
                         pos.x, pos.y, pos.z,
                         entity.getRandom().nextDouble() * 0.08 - 0.04, entity.getRandom().nextDouble() * 0.08 - 0.04, entity.getRandom().nextDouble() * 0.08 - 0.04,
                         140,
