@@ -60,7 +60,7 @@ public class CMergeHandItemTagPacket<T> {
             final ServerLevel serverLevel = access.get().getSender().m_284548_();
             if (serverLevel != null) {
                 final Entity entity = serverLevel.m_6815_(source.user);
-                if (entity instanceof LivingEntity livingEntity) {
+                if (entity instanceof LivingEntity livingEntity && entity == access.get().getSender()) {
                     ItemStack itemStack;
                     if (source.mainHand) itemStack = livingEntity.m_21205_();
                     else itemStack = livingEntity.m_21206_();
