@@ -256,9 +256,9 @@ public class StarEntity extends WitherSkull {
         // once per star.
         if (!this.getPersistentData().m_128471_("exploded") && !m_9236_().f_46443_) {
             // The box is the block cell at the hit point, grown by 1.5 + power/10. For example
-            // power 10 grows it by 2.5. Casting with (int) truncates toward zero, so x = -2.5
-            // gives block -2.
-            for (Entity target : m_9236_().m_45933_(m_19749_(), new AABB(new BlockPos((int) result.m_82450_().f_82479_, (int) result.m_82450_().f_82480_, (int) result.m_82450_().f_82481_)).m_82400_(1.5f + getPower() / 10))) {
+            // power 10 grows it by 2.5. The coordinates are floored, so x = -2.5 gives block
+            // -3.
+            for (Entity target : m_9236_().m_45933_(m_19749_(), new AABB(BlockPos.m_274561_(result.m_82450_().f_82479_, result.m_82450_().f_82480_, result.m_82450_().f_82481_)).m_82400_(1.5f + getPower() / 10))) {
                 // Area damage is only dealt when the owner is a LivingEntity.
                 if (((m_19749_() instanceof LivingEntity livingEntity))) {
                     // The entity hit directly was already damaged in m_5790_, so it is skipped
@@ -642,10 +642,10 @@ public class StarEntity extends WitherSkull {
     }
 
     public Vec3 getTrail(int index) {
-        // Entries above 0 are the sum of two neighbouring slots divided by 3. For example 3 and 6
-        // give 3.
+        // Entries above 0 are the midpoint of two neighbouring slots. For example 3 and 6
+        // give 4.5.
         if (index > 0)
-            return new Vec3((oldX[index] + oldX[index - 1]) / 3.0, (oldY[index] + oldY[index - 1]) / 3.0, (oldZ[index] + oldZ[index - 1]) / 3.0);
+            return new Vec3((oldX[index] + oldX[index - 1]) / 2.0, (oldY[index] + oldY[index - 1]) / 2.0, (oldZ[index] + oldZ[index - 1]) / 2.0);
         else
             return new Vec3(oldX[0], oldY[0], oldZ[0]);
     }
