@@ -1,11 +1,8 @@
 package com.pribenia.uom.event.eventhandler.client.screen;
 
+import com.pribenia.uom.client.render.shader.MegaRenderType;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-import com.mojang.blaze3d.vertex.VertexFormat;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -18,8 +15,6 @@ import org.joml.Matrix4f;
  * Drawing helpers of the mod's bars.
  */
 public class BossbarEvents {
-    private static final Map<ResourceLocation, RenderType> HURT_TYPES = new HashMap<>();
-
     /**
      * Draws the part of a bar lost to the latest hit: the width by height region at u, v of a
      * texWidth by texHeight texture, in white that flickers between full and 60% brightness
@@ -27,10 +22,7 @@ public class BossbarEvents {
      */
     public static void blitHurtBar(PoseStack poseStack, ResourceLocation texture, float x, float y, float u, float v, float width, float height, int texWidth, int texHeight, int tickCount) {
         float brightness = (tickCount / 2) % 2 == 0 ? 1.0F : 0.6F;
-        RenderType renderType;
-        synchronized (HURT_TYPES) {
-            renderType = HURT_TYPES.computeIfAbsent(texture, t -> RenderType.m_173215_("fantasy_ending:hurt_bar:" + t, RenderType.f_110371_.m_110508_(), VertexFormat.Mode.QUADS, 256, false, false, RenderType.CompositeState.m_110628_().m_110691_(false)));
-        }
+        RenderType renderType = MegaRenderType.texturedQuads("fantasy_ending:hurt_bar:", texture, null);
         MultiBufferSource.BufferSource bufferSource = Minecraft.m_91087_().m_91269_().m_110104_();
         VertexConsumer consumer = bufferSource.m_6299_(renderType);
         Matrix4f matrix = poseStack.m_85850_().m_252922_();
