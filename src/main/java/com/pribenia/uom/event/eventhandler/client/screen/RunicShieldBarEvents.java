@@ -75,7 +75,7 @@ public class RunicShieldBarEvents {
                 float textWidth = MegaFont.FantasyFont.m_92895_(text);
                 // The y value is divided by scaleHeight because this pose is scaled, putting the
                 // text one font line above the frame; 0xF000F0 is full-bright packed light.
-                MegaFont.FantasyFont.m_168645_(FormattedCharSequence.m_13714_(text, Style.f_131099_), startX + RendererContext.RUNIC_SHIELD_FRAME.width() / 2f - (textWidth / 2), (startY / scaleHeight) - MegaFont.FantasyFont.f_92710_, MegaFont.getDarkColor(0x567283), 0x596460, guiGraphics.pose.m_85850_().m_252922_(), guiGraphics.bufferSource, 0xF000F0);
+                MegaFont.FantasyFont.m_168645_(FormattedCharSequence.m_13714_(text, Style.f_131099_), (startX / scaleWidth) + RendererContext.RUNIC_SHIELD_FRAME.width() / 2f - (textWidth / 2), (startY / scaleHeight) - MegaFont.FantasyFont.f_92710_, MegaFont.getDarkColor(0x567283), 0x596460, guiGraphics.pose.m_85850_().m_252922_(), guiGraphics.bufferSource, 0xF000F0);
                 ((AccessorGuiGraphics) guiGraphics).callFlushIfUnmanaged();
                 stack.m_85849_();
 
