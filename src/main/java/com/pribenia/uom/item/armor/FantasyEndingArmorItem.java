@@ -367,7 +367,7 @@ public abstract class FantasyEndingArmorItem extends ModArmorItem implements Fad
     @Override
     public @Nullable String getArmorTexture (ItemStack stack, Entity entity, EquipmentSlot slot, String type)
     {
-        if (armorLayerInit) init();
+        if (!armorLayerInit) init();
         boolean legs = slot == EquipmentSlot.LEGS;
         ArmorItem item = (ArmorItem) stack.m_41720_();
 
