@@ -101,12 +101,12 @@ public class TwistedSoulRing extends SimpleDescriptiveCurio {
         if ((ro = AutoRegisterManager.ITEM_ARH().getRegistryObject(TwistedSoulRing.class)) != null && ro.isPresent()) {
             value = base;
             Player player = Minecraft.m_91087_().f_91074_;
-            if (player.f_19853_.m_220362_() == BuiltinDimensionTypes.f_223539_) {
+            if (player != null && player.f_19853_.m_220362_() == BuiltinDimensionTypes.f_223539_) {
                 value += 0.04f;
-            } else if (player.f_19853_.m_220362_() == BuiltinDimensionTypes.f_223540_) {
+            } else if (player != null && player.f_19853_.m_220362_() == BuiltinDimensionTypes.f_223540_) {
                 value += 0.07f;
             }
-            value += (1 - player.m_21223_() / player.m_21233_()) * 0.15f;
+            if (player != null) value += (1 - player.m_21223_() / player.m_21233_()) * 0.15f;
         }
         return value;
     }
