@@ -157,6 +157,32 @@ class MixinJobsTest {
     }
 
     @Test
+    void anOwnedDreamShadowItemFallingIntoTheVoidComesBackToItsOwnerEachTime() {
+        Item ds = AutoRegisterManager.ITEM_ARH().get(DreamShadowMetalItem.class);
+        ItemEntity item = new ItemEntity(host.level, 0, -70, 0, new ItemStack(ds));
+        item.m_32052_(host.player.m_20148_());
+        host.level.m_7967_(item);
+        List<Entity> spawned = new ArrayList<>();
+        try {
+            for (int fall = 0; fall < 2; fall++) {
+                Set<Entity> before = new HashSet<>();
+                host.level.m_142646_().m_142273_().forEach(before::add);
+                item.m_8119_();
+                assertTrue(item.m_213877_(), "fall " + fall);
+                for (Entity e : host.level.m_142646_().m_142273_()) {
+                    if (e instanceof ItemEntity back && !before.contains(e)) item = back;
+                }
+                spawned.add(item);
+                assertSame(ds, item.m_32055_().m_41720_(), "fall " + fall);
+                assertSame(host.player, item.m_19749_(), "fall " + fall);
+                item.m_6034_(0, -70, 0);
+            }
+        } finally {
+            spawned.forEach(Entity::m_146870_);
+        }
+    }
+
+    @Test
     void anArrowOfTheVoidCollapsingBowPostsArrowHitEvents() throws Exception {
         VoidCollapsingBow bow = AutoRegisterManager.ITEM_ARH().get(VoidCollapsingBow.class);
         Creeper mob = mob();

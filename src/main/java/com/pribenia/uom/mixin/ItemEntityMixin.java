@@ -104,6 +104,7 @@ public abstract class ItemEntityMixin extends Entity implements ItemEntityEC {
                 m_142687_(RemovalReason.DISCARDED);
                 var item = new ItemEntity(m_9236_(), ownerPos.f_82479_ + Math.random() * 2 - 1, ownerPos.f_82480_ + 0.5D + Math.random(), ownerPos.f_82481_ + Math.random() * 2.0D - 1.0D, m_32055_());
                 item.m_20331_(true);
+                item.m_32052_(owner.m_20148_());
                 m_9236_().m_7967_(item);
             }
         }
