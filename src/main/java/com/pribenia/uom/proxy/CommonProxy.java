@@ -16,7 +16,7 @@ public class CommonProxy {
 
     public static int yearDay() {
         if (yearDate == 0)
-            yearDate = Integer.parseInt(String.format("%s%s", date.getMonth() + 1, date.getDate()));
+            yearDate = Integer.parseInt(String.format("%d%02d", date.getMonth() + 1, date.getDate()));
         return yearDate;
     }
 }
