@@ -330,7 +330,7 @@ public class FantasyZeroFlashRenderer implements ICustomInLevelRenderTask {
         // unbound. This leaves at most one renderer per wither.
         CustomInLevelRendererDispatcher.renderersSet.get(inLevelType())
                 .forEach(o -> {
-                    boolean f = (o instanceof FantasyZeroFlashRenderer r && (r.wither != null && r.wither.m_20148_().equals(wither.m_20148_())));
+                    boolean f = (o instanceof FantasyZeroFlashRenderer r && (wither != null && r.wither != null && r.wither.m_20148_().equals(wither.m_20148_())));
                     if (f) {
                         o.disable();
                         ((FantasyZeroFlashRenderer) o).wither = null;
