@@ -91,7 +91,7 @@ public class UomChanRenderer extends GeoEntityRenderer<UomWither> {
         } else {
             Vector3f quaternionB;
             Vector3f quaternionR;
-            int packedOverlay = this.getPackedOverlay(this.animatable, 0.0F, partialTick);
+            int packedOverlay = this.getPackedOverlay(entity, 0.0F, partialTick);
             float partialYRot = entity.m_5675_(partialTick);
             Quaternionf quaternionf = new Quaternionf().rotationXYZ(0.0F, partialYRot * 0.017F, 0.0F);
             // Red shifts z by -0.15 to -0.30 and cyan by +0.15 to +0.30, both turned by the yaw so
@@ -133,7 +133,7 @@ public class UomChanRenderer extends GeoEntityRenderer<UomWither> {
             Vector3f vector3f = pos.m_82549_(wither.m_146892_().m_82549_(new Vec3(matrix3f.transform(new Vector3f(
                     -eyeDeltaCenter,0F,0F
             )))).m_82490_(-1.0D)).m_252839_().mul(0.02F);
-            vector3f = matrix3f.transform(vector3f);
+            vector3f = new Matrix3f(matrix3f).transpose().transform(vector3f);
             // For example, a local z of 0.6 gives 2. x and y share this divisor, so after
             // normalize only the clamped x:y ratio sets the direction.
             vector3f.z = 1.2F / vector3f.z;
@@ -201,7 +201,7 @@ public class UomChanRenderer extends GeoEntityRenderer<UomWither> {
                 red, green, blue, alpha);
 
         if (firePreRenderEvent(poseStack, model, bufferSource, partialTick, packedLight)) {
-            preApplyRenderLayers(poseStack, animatable, model, renderType, bufferSource, buffer, packedLight, packedLight, packedOverlay);
+            preApplyRenderLayers(poseStack, animatable, model, renderType, bufferSource, buffer, partialTick, packedLight, packedOverlay);
             actuallyRender(poseStack, animatable, model, renderType, bufferSource, buffer, false, partialTick, packedLight, packedOverlay, red,
                     green, blue, alpha);
             applyRenderLayers(poseStack, animatable, model, renderType, bufferSource, buffer, partialTick, packedLight, packedOverlay);
