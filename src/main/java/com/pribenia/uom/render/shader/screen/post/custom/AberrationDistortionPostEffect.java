@@ -42,7 +42,7 @@ public class AberrationDistortionPostEffect implements CustomScreenEffect {
     @Override
     public void onRenderTick(float partialTicks) {
         if (mc.f_91074_ != null) {
-            float distance = mc.f_91074_.m_20270_(wither);
+            float distance = wither != null ? mc.f_91074_.m_20270_(wither) : Float.MAX_VALUE;
             if (mc.f_91075_ instanceof UomWither e) {
                 // Each call has a 2% chance to pick a new strength in [0, 1), but only once the
                 // previous hold has run out. The hold lasts 30 to 60 calls, then the strength
