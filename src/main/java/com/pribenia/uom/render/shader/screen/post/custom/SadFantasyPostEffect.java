@@ -33,8 +33,8 @@ public class SadFantasyPostEffect implements CustomScreenEffect {
         if (time == 0) time = TimeContext.Client.currentSeconds();
         float time2 = TimeContext.Client.currentSeconds() - time;
         PostEffectHandler.updateUniform_post(this, "iTime", time2);
-        PostEffectHandler.updateUniform_post(this, "Blur", Math.min(0.35f, this.time / 30));
-        PostEffectHandler.updateUniform_post(this, "FallOff", Math.max(4, 22 - this.time));
+        PostEffectHandler.updateUniform_post(this, "Blur", Math.min(0.35f, time2 / 30));
+        PostEffectHandler.updateUniform_post(this, "FallOff", Math.max(4, 22 - time2));
     }
 
     @Override
