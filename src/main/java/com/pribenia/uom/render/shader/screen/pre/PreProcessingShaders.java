@@ -34,6 +34,12 @@ public class PreProcessingShaders implements ResourceManagerReloadListener {
     }
 
     public void renderShaders(float partialTicks) {
+        // Every chain is resized when the size differs from the one recorded at the end of the
+        // previous call, including chains of effects that are currently not rendered.
+        if (this.prevWidth != this.minecraft.f_90990_.m_85441_() || this.prevHeight != this.minecraft.f_90990_.m_85442_()) {
+            preChains.values().forEach(postChain -> postChain.m_110025_(this.minecraft.m_91268_().m_85441_(), this.minecraft.m_91268_().m_85442_()));
+        }
+
         if (minecraft.f_91073_ != null && minecraft.f_91074_ != null) {
             minecraft.m_91307_().m_6180_("fantasy_ending_pre_effects");
 
@@ -42,12 +48,6 @@ public class PreProcessingShaders implements ResourceManagerReloadListener {
             PreEffectHandler.getData().values().stream().filter(CustomScreenEffect::canUse).forEach(effect -> {
                 PostChain postChain = preChains.get(effect);
                 if (postChain != null) {
-                    // Chains are resized only when the size differs from the one recorded at the
-                    // end of the previous call.
-                    if (this.prevWidth != this.minecraft.f_90990_.m_85441_() || this.prevHeight != this.minecraft.f_90990_.m_85442_()) {
-                        postChain.m_110025_(this.minecraft.m_91268_().m_85441_(), this.minecraft.m_91268_().m_85442_());
-                    }
-
                     effect.onRenderTick(partialTicks);
                     postChain.m_110023_(partialTicks);
                     this.minecraft.m_91385_().m_83947_(false);
