@@ -203,7 +203,6 @@ public class FantasyEndingBlade extends ItemSlashBlade implements FadedTooltipEx
             });
         }
         super.m_6883_(stack, worldIn, entityIn, itemSlot, isSelected);
-        super.m_6883_(stack, worldIn, entityIn, itemSlot, isSelected);
     }
 
     @Override
