@@ -136,10 +136,12 @@ public class MultipleEldritchBlastSpell extends AbstractSpell {
         if (playerMagicData.getAdditionalCastData() instanceof TargetEntityCastData targetEntityCastData && level instanceof ServerLevel serverLevel) {
             LivingEntity living = targetEntityCastData.getTarget(serverLevel);
             // Duration, level, caster UUID and damage are all stored on the target entity itself.
-            EntityDataInjector.setMebTime(living, getUsedTime(spellLevel));
-            EntityDataInjector.setMebLevel(living, spellLevel);
-            EntityDataInjector.setMebSource(living, Optional.of(entity.m_20148_()));
-            EntityDataInjector.setMebDamage(living, getSpellPower(spellLevel, entity));
+            if (living != null) {
+                EntityDataInjector.setMebTime(living, getUsedTime(spellLevel));
+                EntityDataInjector.setMebLevel(living, spellLevel);
+                EntityDataInjector.setMebSource(living, Optional.of(entity.m_20148_()));
+                EntityDataInjector.setMebDamage(living, getSpellPower(spellLevel, entity));
+            }
             // The shake lasts 5 ticks beyond the used time. Level 3 gives 27 ticks at strength (8
             // + 3) * 2 = 22.
             CameraShakeManager.addCameraShake(new CameraShakeData(getUsedTime(spellLevel) + 5, entity.m_20182_(), (8 + spellLevel) * 2.0f));
