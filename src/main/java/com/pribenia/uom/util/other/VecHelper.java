@@ -16,8 +16,8 @@ public class VecHelper {
         double dx2 = distanceX * Math.cos(angle);
         double dz2 = distanceZ * Math.sin(angle);
         var offset = new Vec3(dx2, 0, dz2);
-        double x = offset.f_82479_ * distanceX;
-        double z = offset.f_82481_ * distanceZ;
+        double x = offset.f_82479_;
+        double z = offset.f_82481_;
         return pos.m_82520_(x, 0, z);
     }
 
