@@ -332,10 +332,10 @@ public class FantasyZeroFlashRenderer implements ICustomInLevelRenderTask
     public void enable()
     {
         // Any other registered renderer bound to the same wither UUID is disabled and detached,
-        // leaving this one as the only holder. This.wither must be non-null here.
+        // leaving this one as the only holder. A renderer without a wither detaches none.
         CustomInLevelRendererDispatcher.customParticles.forEach(o ->
         {
-            boolean f = o instanceof FantasyZeroFlashRenderer && (((FantasyZeroFlashRenderer) o).wither != null && ((FantasyZeroFlashRenderer) o).wither.m_20148_().equals(this.wither.m_20148_()));
+            boolean f = o instanceof FantasyZeroFlashRenderer && (this.wither != null && ((FantasyZeroFlashRenderer) o).wither != null && ((FantasyZeroFlashRenderer) o).wither.m_20148_().equals(this.wither.m_20148_()));
             if (f)
             {
                 o.disable();
