@@ -236,7 +236,7 @@ class MixinJobsTest {
         }
     }
 
-    /** Issue 17.2: the host freezes the registries once loaded; the coremod's rewrite of NamespacedWrapper lets a late entry in. */
+    /** The host freezes the registries once loaded; the coremod's rewrite of NamespacedWrapper lets a late entry in. */
     @Test
     void aRegistrationAfterTheFreezeIsLetInByTheCoremod() {
         ResourceLocation id = new ResourceLocation("jt_coremod", "late_sound");

@@ -67,7 +67,7 @@ import org.lwjgl.glfw.GLFW;
 
 import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 
-/** Client jobs J88-J94c (jobs.md §P): what the client code keeps and reads back; drawing itself is stood in. */
+/** Client jobs: what the client code keeps and reads back; drawing itself is stood in. */
 class ClientJobsTest {
     private static ExampleHost host;
     private static Minecraft mc;
@@ -127,7 +127,6 @@ class ClientJobsTest {
         return ForgeRegistries.ITEMS.getValue(new ResourceLocation("fantasy_ending", name));
     }
 
-    // J93
     @Test
     void aStarJoiningTheClientLevelIsDrawnByTheDispatcherUntilItsTrailHasFaded() {
         StarEntity star = addToClient(TargetRegister.STAR_ENTITY.get().create(mc.f_91073_));
@@ -154,7 +153,7 @@ class ClientJobsTest {
         return (Runnable) field.get(renderer);
     }
 
-    // J94c (key C, J20)
+    // key C
     @Test
     void theShockwaveKeyMovesTheHeldWeaponToTheNextSelectorOnBothSides() {
         ItemStack local = new ItemStack(item("fantasy_ending_sword"));
@@ -178,7 +177,7 @@ class ClientJobsTest {
         MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button, InputConstants.PRESS, 0));
     }
 
-    // J34 (issue 16): key C picks the creative bone's ability in the overlay's order, a click fires it
+    // key C picks the creative bone's ability in the overlay's order, a click fires it
     @Test
     void keyCPicksTheCreativeBoneAbilityAndTheClicksFireIt() {
         ItemStack local = new ItemStack(item("creative_bone"));
@@ -204,7 +203,6 @@ class ClientJobsTest {
         assertEquals(0, local.m_41783_().m_128451_(CreativeBoneItem.INDEX_OF_ABILITY));
     }
 
-    // J88
     @Test
     void theOverwhelmingPostEffectRunsWhileTheEffectLastsAndDesaturatesStepByStep() {
         // the client start's resource reload built the post chains of the registered effects
@@ -226,7 +224,7 @@ class ClientJobsTest {
         assertFalse(overwhelming.canUse());
     }
 
-    // J89 (the keep-alive comes from the boss's renderer, J94; the default look's UomRenderer here)
+    // the keep-alive comes from the boss's renderer, the default look's UomRenderer here
     @Test
     void bossMusicPlaysWhileTheBossIsDrawnAndFadesOutAfter() {
         UomWither uom = addToClient(TargetRegister.UOM.get().create(mc.f_91073_));
@@ -246,7 +244,6 @@ class ClientJobsTest {
         assertFalse(mc.m_91106_().m_120403_(UomBossMusic.music));
     }
 
-    // J90
     @Test
     void sneakingWithTheScreenEffectItemReplacesTheHotbar() {
         mc.f_91074_.m_150109_().add(new ItemStack(item("screen_effect")));
@@ -257,7 +254,7 @@ class ClientJobsTest {
         assertFalse(hotbarReplaced());
     }
 
-    // issue 7: the client parts joined where Forge calls them (AddLayers, client setup)
+    // the client parts joined where Forge calls them (AddLayers, client setup)
     @Test
     void playerSkinsGetTheWitherArmorAndEvasionLayersAndTheDomainOfFadeItsCurioRenderer() throws ReflectiveOperationException {
         Field layers = LivingEntityRenderer.class.getDeclaredField("f_115291_");
@@ -270,7 +267,7 @@ class ClientJobsTest {
         assertTrue(CuriosRendererRegistry.getRenderer(item("the_domain_of_fade")).orElseThrow() instanceof DomainOfFadeRenderer);
     }
 
-    // J91: the faded void's aurora pre effect shows at night, as bright as the stars
+    // the faded void's aurora pre effect shows at night, as bright as the stars
     @Test
     void theAuroraPreEffectRunsInTheFadedVoidAtNightWithTheStarBrightness() {
         ClientLevel overworld = mc.f_91073_;

@@ -166,7 +166,6 @@ class MagicJobsTest {
 
     // ---- G. spells ----
 
-    /** J58 */
     @Test
     void starArrowLaunchesOneStarOfTheSpellsPowerFromTheEyesAlongTheLook() {
         Creeper caster = mob();
@@ -184,7 +183,6 @@ class MagicJobsTest {
         assertTrue(spawned(StarEntity.class).stream().anyMatch(s -> s.m_19880_().contains("OriginMagicPower")), "above the max level");
     }
 
-    /** J60 */
     @Test
     void multiStarArrowFansLevelPlusTwoSeekingStars() {
         Creeper caster = mob();
@@ -198,7 +196,6 @@ class MagicJobsTest {
         }
     }
 
-    /** J59 */
     @Test
     void multipleEldritchBlastMarksTheTargetAndItsBeamsStrikeIt() {
         Creeper caster = mob();
@@ -226,7 +223,6 @@ class MagicJobsTest {
         assertEquals(50.0F, target.m_21223_(), 1.0E-3F);
     }
 
-    /** J61 */
     @Test
     void healthReverseSpellShrinksTheHealthDeltaAndGivesHealthReverse() {
         Creeper caster = mob();
@@ -237,7 +233,6 @@ class MagicJobsTest {
         assertEquals(0, effect.m_19564_());
     }
 
-    /** J63 */
     @Test
     void timeStopFreezesEveryoneElseForTwentyTicksPerLevel() {
         Creeper caster = mob();
@@ -253,7 +248,6 @@ class MagicJobsTest {
         assertEquals(9, other.f_19802_, "time runs again after 20 ticks of the caster");
     }
 
-    /** J71 */
     @Test
     void fantasySpellPowerScalesTheFantasySchoolsSpells() {
         ServerPlayer caster = player("Caster");
@@ -264,7 +258,6 @@ class MagicJobsTest {
 
     // ---- H. mob effects ----
 
-    /** J65 */
     @Test
     void healthReverseHealsAndCuresEveryTickAndSaturatesFromAmplifierFour() {
         Creeper mob = mob();
@@ -279,7 +272,6 @@ class MagicJobsTest {
         assertTrue(mob.m_21023_(MobEffects.f_19618_));
     }
 
-    /** J65 */
     @Test
     void healthReverseTakesTheDeathInsteadOnce() {
         Creeper mob = mob();
@@ -306,7 +298,6 @@ class MagicJobsTest {
         return ForgeRegistries.ENCHANTMENTS.getValue(new ResourceLocation("fantasy_ending", "twisted_soul"));
     }
 
-    /** J67 */
     @Test
     void twistedSoulReflectsTheHitOntoTheAttacker() {
         Creeper wearer = mob();
@@ -326,7 +317,6 @@ class MagicJobsTest {
         assertEquals(20.0F, other.m_21223_());
     }
 
-    /** J67 */
     @Test
     void theReflectedHitKeepsTheShooterAsAttacker() {
         Creeper wearer = mob();
@@ -339,7 +329,6 @@ class MagicJobsTest {
         assertSame(projectile, shooter.m_21225_().m_7640_());
     }
 
-    /** J68 */
     @Test
     void theEnchantmentHooksRunOnTickAndDamage() {
         Creeper wearer = mob();
@@ -357,7 +346,6 @@ class MagicJobsTest {
         assertTrue(name.endsWith("enchantment.level.1"), name);
     }
 
-    /** Issue 16.6 */
     @Test
     void aPlayersAttackRunsTheHeldWeaponsEnchantmentsFirst() {
         ServerPlayer attacker = player("Attacker");
@@ -370,7 +358,6 @@ class MagicJobsTest {
 
     // ---- J. attributes and damage types ----
 
-    /** J69 */
     @Test
     void resistancesScaleDreamShadowMagicAndVoidDamageByTwoMinusTheirValue() {
         ServerPlayer target = player("Target");
@@ -388,7 +375,7 @@ class MagicJobsTest {
         assertEquals(7.0F, target.m_21223_(), 1.0E-4F, "dream shadow cancelled");
     }
 
-    /** J69: the mod's attributes reach every type with attributes, the player and vanilla mobs too. */
+    /** The mod's attributes reach every type with attributes, the player and vanilla mobs too. */
     @Test
     void theModsAttributesAreOnThePlayerAndOnVanillaMobs() {
         for (LivingEntity living : List.of(host.player, EntityType.CREEPER.create(host.level))) {
@@ -396,7 +383,6 @@ class MagicJobsTest {
         }
     }
 
-    /** J69 */
     @Test
     void fullEvasionDodgesHitsFromAttackersOnly() {
         ServerPlayer target = player("Target");
@@ -408,7 +394,6 @@ class MagicJobsTest {
         assertEquals(15.0F, target.m_21223_());
     }
 
-    /** J70 */
     @Test
     void fantasyEndingDamageGetsOneOfFourDeathMessages() {
         Creeper attacker = mob();

@@ -158,7 +158,6 @@ class EntityJobsTest {
 
     // ---- E. Entities ----
 
-    /** J43 */
     @Test
     void theBossMaxHealthGrowsWithTheDifficultyIsFullOnTheSpecialDayAndTheBossTakesNoEffects() throws Exception {
         Field yearDate = CommonProxy.class.getDeclaredField("yearDate");
@@ -183,7 +182,7 @@ class EntityJobsTest {
         }
     }
 
-    /** J43: the boss keeps its own attribute values; the mod's attributes are added at their defaults only where missing. */
+    /** The boss keeps its own attribute values; the mod's attributes are added at their defaults only where missing. */
     @Test
     void theSpawnedBossReadsItsOwnAttributeValues() {
         UomWither uom = uom();
@@ -192,7 +191,6 @@ class EntityJobsTest {
         assertEquals(1.9, uom.m_21133_(ModAttributes.getVoidDamageResistance()), 1.0E-9);
     }
 
-    /** J44 */
     @Test
     void theBossIsFrozenForItsFirstTicksThenRegeneratesAndItsHealthDeltaDecays() {
         UomWither uom = uom();
@@ -214,7 +212,7 @@ class EntityJobsTest {
         assertEquals(250.0F + 10 * 0.08F, uom.m_21223_(), 1.0E-3F);
     }
 
-    /** J44: the attacker with the biggest hit becomes the target; creative players are dropped. */
+    /** The attacker with the biggest hit becomes the target; creative players are dropped. */
     @Test
     void theAttackerWithTheBiggestHitBecomesTheBossTargetUnlessItIsACreativePlayer() {
         UomWither uom = uom();
@@ -240,7 +238,7 @@ class EntityJobsTest {
         assertEquals(null, uom.m_5448_());
     }
 
-    /** J45: a hit through m_6469_ and m_6475_ lands through actuallyHurt0, cut by the boss's health rules. */
+    /** A hit through m_6469_ and m_6475_ lands through actuallyHurt0, cut by the boss's health rules. */
     @Test
     void aHitOnTheBossLosesFortyPercentOfItsDamageCappedPerWriteThenOpensAFiveTickWindow() {
         UomWither uom = uom();
@@ -267,7 +265,7 @@ class EntityJobsTest {
         assertEquals(health, uom.m_21223_());
     }
 
-    /** J45: the emergency time stop. */
+    /** The emergency time stop. */
     @Test
     void aHitThatWouldLeaveTheBossAtTwoOrLessHoldsItAtTwoAndStopsTime() {
         UomWither uom = uom();
@@ -281,7 +279,6 @@ class EntityJobsTest {
         assertFalse(uom.finalSkillComing());
     }
 
-    /** J46 */
     @Test
     void aHitThatDropsTheBossToHalfHealthPlusFiftyStartsPhaseTwoWhereHitsAreCutAndReflected() {
         UomWither uom = uom();
@@ -302,7 +299,6 @@ class EntityJobsTest {
         assertEquals(20.0F - 1.8F, attacker.m_21223_(), 1.0E-3F);
     }
 
-    /** J47 */
     @Test
     void atZeroHealthTheBossRunsItsFinalSkillOnItsSurroundingsThenDiesDroppingTheFantasyEndingSword() {
         UomWither uom = uom();
@@ -338,7 +334,6 @@ class EntityJobsTest {
         assertTrue(kills >= 1200 && kills < 4200, String.valueOf(kills));
     }
 
-    /** J48 */
     @Test
     void aStarHitDealsPowerTimesMultiplierAsDreamShadowDamageWithersItsTargetAndBreaksBlocksAround() {
         boolean explosion = Config.Common.star_explosion;
@@ -393,7 +388,6 @@ class EntityJobsTest {
         }
     }
 
-    /** J49 */
     @Test
     void aSummonedUomFallingBlockFallsAndIsGoneAfterThreeHundredLevelTicks() {
         host.run("summon fantasy_ending:falling_block " + X + " " + Y + " " + Z, 4);
@@ -407,7 +401,7 @@ class EntityJobsTest {
         assertTrue(block.m_213877_());
     }
 
-    /** J50: the renderer follows the chan-mode setting. */
+    /** The renderer follows the chan-mode setting. */
     @Test
     void aBossMadeOnTheClientPutsTheRendererOfTheChanModeSettingInPlace() {
         boolean chanMode = Config.Client.uom_chan_mode;
@@ -426,7 +420,7 @@ class EntityJobsTest {
         }
     }
 
-    /** J17 (entity): the Dream Shadow arrow's area hit. */
+    /** The Dream Shadow arrow's area hit. */
     @Test
     void aDreamShadowArrowHitDamagesAndPushesTheLivingAroundIt() throws Exception {
         Creeper shooter = mob(-20, 20);
@@ -446,7 +440,6 @@ class EntityJobsTest {
 
     // ---- F. AI goals ----
 
-    /** J51 */
     @Test
     void theStarMagicGoalStartsItsAnimationAndFiresAStarAtTheTarget() {
         UomWither uom = uom();
@@ -463,7 +456,6 @@ class EntityJobsTest {
         assertSame(uom, ((StarEntity) stars.get(0)).m_19749_());
     }
 
-    /** J52 */
     @Test
     void theMultiStarGoalFiresOneStarPerTickAtTheTargetDuringABurst() {
         UomWither uom = uom();
@@ -487,7 +479,6 @@ class EntityJobsTest {
         }
     }
 
-    /** J53 */
     @Test
     void theSplashGoalOfAPoweredBossStrikesAPlayerTargetAndCutsItsHealthDelta() {
         UomWither uom = uom();
@@ -506,7 +497,6 @@ class EntityJobsTest {
         assertEquals(-15.0F, EntityASMUtil.getHealthDelta(target), 1.0E-3F);
     }
 
-    /** J54 */
     @Test
     void theEldritchBeamGoalHitsTheTargetWithBeamsAndCutsItsHealthDelta() {
         UomWither uom = uom();
@@ -534,7 +524,6 @@ class EntityJobsTest {
         assertEquals(2, spawnedBy(e -> e instanceof EldritchBlastVisualEntity).size());
     }
 
-    /** J55 */
     @Test
     void theDreamShadowBeamGoalHurtsSlowsAndPoisonsTheTarget() {
         UomWither uom = uom();
@@ -555,7 +544,6 @@ class EntityJobsTest {
         assertEquals(100, duration(poison));
     }
 
-    /** J56 */
     @Test
     void theTimeStopGoalStopsTimeAgainstAStrongTargetButIgnoresAWeakOne() {
         UomWither uom = uom();
@@ -572,7 +560,6 @@ class EntityJobsTest {
         assertTrue(TimeStopUtils.canMove(uom));
     }
 
-    /** J57 */
     @Test
     void theBossLooksLongAtAPlayerAndSpeaksToItAndTiltsItsHeadAtACreativeOne() {
         UomWither uom = uom();
@@ -606,7 +593,7 @@ class EntityJobsTest {
         assertEquals(creative.m_19879_(), uom.getLookAt());
     }
 
-    /** J49: the block state is saved by name and read back, not taken from the level. */
+    /** The block state is saved by name and read back, not taken from the level. */
     @Test
     void aLoadedUomFallingBlockKeepsItsSavedBlockState() {
         assertTrue(host.level.m_8055_(BlockPos.f_121853_).m_60795_());
@@ -616,7 +603,7 @@ class EntityJobsTest {
         assertSame(Blocks.f_50093_.m_49966_(), loaded.getBlock());
     }
 
-    /** Issue 16.5: the boss counts its goal animation down each tick and clears it after the attack. */
+    /** The boss counts its goal animation down each tick and clears it after the attack. */
     @Test
     void theBossesGoalAnimationEndsAfterItsAttack() {
         UomWither uom = uom();

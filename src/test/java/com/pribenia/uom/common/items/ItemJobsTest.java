@@ -87,7 +87,7 @@ import org.lwjgl.glfw.GLFW;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** Jobs of the magic items, curios, other items and blocks (J29-J42 in /work/shared/jobs.md). */
+/** Jobs of the magic items, curios, other items and blocks. */
 class ItemJobsTest {
     private static ExampleHost host;
     private final List<Entity> spawned = new ArrayList<>();
@@ -126,11 +126,10 @@ class ItemJobsTest {
         return ForgeRegistries.BLOCKS.getValue(new ResourceLocation("fantasy_ending", id));
     }
 
-    // ---- C5 magic items ----
+    // ---- magic items ----
 
     @Test
     void aWornSpellBookGivesItsStatsAndTheUltimateBookComesWithItsLockedSpells() {
-        // J29
         ServerPlayer player = player();
         double mana = player.m_21133_(AttributeRegistry.MAX_MANA.get());
         CuriosApi.getHandler(player).setEquippedCurio("spellbook", 0, new ItemStack(item(DarkStarSpellBook.class)));
@@ -152,7 +151,6 @@ class ItemJobsTest {
 
     @Test
     void theDreamShadowStaffGivesItsStatsInHandAndASneakingSwingDashesAndStartsItsCooldown() {
-        // J30
         DreamShadowStaff staff = item(DreamShadowStaff.class);
         ItemStack stack = new ItemStack(staff);
         ServerPlayer player = player();
@@ -193,7 +191,6 @@ class ItemJobsTest {
 
     @Test
     void ironsUpgradeOrbBootstrapGainsTheFantasyPowerOrb() {
-        // J31
         Map<ResourceKey<UpgradeOrbType>, UpgradeOrbType> types = new HashMap<>();
         UpgradeOrbTypeRegistry.bootstrap(new BootstapContext<UpgradeOrbType>() {
             @Override
@@ -205,11 +202,10 @@ class ItemJobsTest {
         assertNotNull(types.get(ResourceKey.m_135785_(UpgradeOrbTypeRegistry.UPGRADE_ORB_REGISTRY_KEY, new ResourceLocation("fantasy_ending", "fantasy_power"))));
     }
 
-    // ---- C6 curios ----
+    // ---- curios ----
 
     @Test
     void theDomainOfFadeWornGivesItsStatsFlightAndEffectsDeniesHarmAndCutsMagicDamage() {
-        // J32
         ServerPlayer player = player();
         CuriosApi.getHandler(player).setEquippedCurio("back", 0, new ItemStack(item(TheDomainOfFadeCurio.class)));
         assertEquals((20 + 32) * 2.25, player.m_21233_(), 1.0E-4);
@@ -233,7 +229,6 @@ class ItemJobsTest {
 
     @Test
     void theTwistValueCountsEachWornRingWithTheMissingHealthShare() {
-        // J33
         ServerPlayer player = player();
         player.m_21153_(10.0F);
         assertEquals(0.0F, TwistedSoulRing.getTwistValue(player));
@@ -245,7 +240,7 @@ class ItemJobsTest {
 
     @Test
     void aRingWearerHurtByAnAttackerReflectsTheHitAtTheTwistValueChance() {
-        // J33 (issue 16): two rings at half health reflect with a chance of 2 * 0.155
+        // two rings at half health reflect with a chance of 2 * 0.155
         ServerPlayer wearer = player();
         ServerPlayer attacker = player();
         CuriosApi.getHandler(wearer).setEquippedCurio("ring", 0, new ItemStack(item(TwistedSoulRing.class)));
@@ -266,7 +261,6 @@ class ItemJobsTest {
 
     @Test
     void theFantasyDreamRingWornRaisesMaxManaAndEvasion() {
-        // J33b
         ServerPlayer player = player();
         double mana = player.m_21133_(AttributeRegistry.MAX_MANA.get());
         double evasion = player.m_21133_(ModAttributes.EVASION.get());
@@ -275,11 +269,11 @@ class ItemJobsTest {
         assertEquals(evasion + 0.05, player.m_21133_(ModAttributes.EVASION.get()), 1.0E-6);
     }
 
-    // ---- C7 other items ----
+    // ---- other items ----
 
     @Test
     void theCreativeBoneDeleteAbilityRightClickedDeletesTheEntitiesWithin32Blocks() {
-        // J34: get_1; the client trigger sends "fantasy_ending entity delete <uuid>" for each one
+        // get_1; the client trigger sends "fantasy_ending entity delete <uuid>" for each one
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
         StarEntity near = star(local.m_20182_().m_82520_(10, 0, 0));
         StarEntity far = star(local.m_20182_().m_82520_(40, 0, 0));
@@ -320,7 +314,6 @@ class ItemJobsTest {
 
     @Test
     void theUomSpawnEggGivesBlockReachInHandAndSpawnsTheUomWhereItIsUsed() {
-        // J35
         UomSpawnEgg egg = item(UomSpawnEgg.class);
         ServerPlayer player = player();
         double reach = player.m_21133_(ForgeMod.BLOCK_REACH.get());
@@ -344,7 +337,6 @@ class ItemJobsTest {
 
     @Test
     void dreamShadowMetalAndNuggetHeldInHandGiveNauseaAndARandomEffectEveryOtherTick() {
-        // J36
         for (Item ds : List.of(item(DreamShadowMetalItem.class), item(DreamShadowNugget.class))) {
             ServerPlayer player = player();
             ItemStack stack = new ItemStack(ds);
@@ -367,7 +359,7 @@ class ItemJobsTest {
 
     @Test
     void aGoldenFeatherRingedByEightTwistedFlowersBecomesAMagicFeatherAfterItsTicks() {
-        // J39 (issue 16): the ceremony runs on the level's ticks
+        // the ceremony runs on the level's ticks
         GoldenFeatherItem golden = item(GoldenFeatherItem.class);
         ItemStack stack = new ItemStack(golden, 3);
         stack.m_41784_().m_128405_("Mark", 7);
@@ -398,11 +390,11 @@ class ItemJobsTest {
         assertEquals(7, magic.m_41783_().m_128451_("Mark"));
     }
 
-    // ---- D blocks ----
+    // ---- blocks ----
 
     @Test
     void touchingAnOverwhelmingFlowerGivesWitherAndABriefOverwhelmingUnlessImmune() {
-        // J42: players standing in the flower for a level tick
+        // players standing in the flower for a level tick
         Block flower = block("flower_of_overwhelming_0");
         ServerPlayer player = player();
         ServerPlayer immune = player();
@@ -425,7 +417,7 @@ class ItemJobsTest {
 
     @Test
     void theFantasyDrinkIsDrunkOneAtATime() {
-        // J37: used, it is drunk over 32 ticks
+        // used, it is drunk over 32 ticks
         ServerPlayer player = player();
         ItemStack drinks = new ItemStack(item(FantasyDrink.class), 2);
         player.setItemSlot(EquipmentSlot.MAINHAND, drinks);
@@ -438,7 +430,7 @@ class ItemJobsTest {
 
     @Test
     void anOverwhelmingFlowerBlockItemPlacesItsFlowerOnTheClickedFace() {
-        // J42: the block items
+        // the block items
         ServerPlayer player = player();
         BlockPos ground = new BlockPos(2500, 64, 2500);
         player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("fantasy_ending", "flower_of_overwhelming_2")), 2));
@@ -450,7 +442,7 @@ class ItemJobsTest {
 
     @Test
     void theCreativeBoneTeleportAbilityBringsEveryEntityButItemDropsToThePlayer() {
-        // J34: get_0 sends "tp @e[type=!item] @s"
+        // get_0 sends "tp @e[type=!item] @s"
         Map<Entity, double[]> places = new HashMap<>();
         host.level.m_142646_().m_142273_().forEach(e -> places.put(e, new double[]{e.m_20185_(), e.m_20186_(), e.m_20189_(), e.m_146908_(), e.m_146909_()}));
         StarEntity star = TargetRegister.STAR_ENTITY.get().create(host.level);

@@ -165,7 +165,7 @@ class NetworkAndWiringJobsTest {
         assertEquals(z, task.getZ(), 1.0E-5, task.toString());
     }
 
-    // J75 (and PacketHandler.s2c_randomRuneEffect)
+    // PacketHandler.s2c_randomRuneEffect too
     @Test
     void combatVisualPacketsStartTheirRenderersOnTheClientAtTheSentPlace() {
         Vector3f pos = new Vector3f(1, 2, 3);
@@ -227,7 +227,6 @@ class NetworkAndWiringJobsTest {
         }
     }
 
-    // J76
     @Test
     void bossLifecyclePacketsActOnTheClientCopyOfTheBoss() {
         UomWither[] uom = uomOnBothSides();
@@ -266,7 +265,6 @@ class NetworkAndWiringJobsTest {
         }
     }
 
-    // J77
     @Test
     void aRadialFlashStartsOnlyForACameraWithin128Blocks() {
         int timeLeft = RadialFlashPostEffect.timeLeft;
@@ -284,7 +282,7 @@ class NetworkAndWiringJobsTest {
         }
     }
 
-    // J81: the runic shield's sender, as a LivingTickEvent drives it
+    // the runic shield's sender, as a LivingTickEvent drives it
     @Test
     void aChangedRunicShieldIsSyncedToTheClientCopyOfItsEntity() {
         UomWither[] uom = uomOnBothSides();
@@ -299,7 +297,6 @@ class NetworkAndWiringJobsTest {
         assertEquals(200, client.maxLifeTime());
     }
 
-    // J82
     @Test
     void clientPacketsToTheServerActForTheirSender() {
         UomWither[] uom = uomOnBothSides();
@@ -359,7 +356,6 @@ class NetworkAndWiringJobsTest {
         return (ForgeConfigSpec.ConfigValue<T>) config.getSpec().getValues().get(path);
     }
 
-    // J73
     @Test
     void gatheringServerDataGeneratesTheWitherFactorAndTheNetherStarSmithingRecipes() {
         DataGenerator generator = new DataGenerator(Path.of("generated"));
@@ -392,7 +388,6 @@ class NetworkAndWiringJobsTest {
         assertTrue(clientOnly.getProviders().isEmpty());
     }
 
-    // J87a
     @Test
     void changedClientOptionsTakeEffectWhenTheConfigReloads() {
         ModConfig client = config(ModConfig.Type.CLIENT);
@@ -417,7 +412,7 @@ class NetworkAndWiringJobsTest {
         }
     }
 
-    // J87b, J86 (Config.LoadConfig2)
+    // Config.LoadConfig2
     @Test
     void commonOptionsAreReadAgainAtTheNextLevelLoad() {
         ModConfig common = config(ModConfig.Type.COMMON);
@@ -434,7 +429,7 @@ class NetworkAndWiringJobsTest {
         }
     }
 
-    // J109, J110: SlashBlade is installed, so the blade and its special effect are registered
+    // SlashBlade is installed, so the blade and its special effect are registered
     @Test
     void theBladeIsRegisteredAndItsSpecialEffectActsOnThePlayerHoldingIt() {
         assertInstanceOf(FantasyEndingBlade.class, item("fantasy_ending_blade"));
@@ -451,7 +446,7 @@ class NetworkAndWiringJobsTest {
         assertEquals(9, player.m_21124_(ModMobEffects.BAN_HEALING.get()).m_19564_());
     }
 
-    // J108: the test resources' language gives only the Dream Shadow metal a guide
+    // the test resources' language gives only the Dream Shadow metal a guide
     @Test
     void jeiHasAnInfoPageForEachItemWithAGuide() {
         assertEquals(1, Jei.INFO.size());
@@ -459,7 +454,7 @@ class NetworkAndWiringJobsTest {
         assertEquals("item.fantasy_ending.dream_shadow_metal.guide", Jei.INFO.get(0).lines().get(0).getString());
     }
 
-    // J112 (and the priority order of J111): the host builds each tab, its generator then the
+    // the host builds each tab (in priority order), its generator then the
     // contents event, and refuses a stack added twice
     @Test
     void creativeTabsListTheModsItemsByPriorityWithTheGodWeaponsFirst() {
@@ -492,7 +487,7 @@ class NetworkAndWiringJobsTest {
         assertEquals(scrolls, magicItems.stream().filter(s -> s.m_41720_() == ItemRegistry.SCROLL.get()).count());
     }
 
-    // J73, J74: the data run writes the recipes with their ids and the named blade's definition
+    // the data run writes the recipes with their ids and the named blade's definition
     @Test
     void theDataRunWritesTheRecipesAndTheBladeDefinition(@TempDir Path out) throws Exception {
         host.runData(out);

@@ -72,7 +72,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** C3 armor sets (J21-J24) and C4 tools (J26, J27), worn, hit, ticked and used as the game does. */
+/** Armor sets and tools, worn, hit, ticked and used as the game does. */
 class ArmorAndToolJobsTest {
     private static final EntityType<Creeper> MOB = EntityType.Builder.<Creeper>m_20704_(Creeper::new, MobCategory.MONSTER).m_20712_("creeper");
     private static ExampleHost host;
@@ -156,7 +156,7 @@ class ArmorAndToolJobsTest {
         return living.m_21051_(attribute).getBaseValue();
     }
 
-    // ---- C3 armor sets ----
+    // ---- armor sets ----
 
     @Test
     void netherStarSetRefusesWitherAndTurnsArrowsBackAtHalfHealth() throws Exception {
@@ -328,7 +328,7 @@ class ArmorAndToolJobsTest {
         }
     }
 
-    // ---- C4 tools ----
+    // ---- tools ----
 
     @Test
     void sneakingWithADreamShadowDiggerBreaksTheMatchingBlocksAroundTheMinedOne() {

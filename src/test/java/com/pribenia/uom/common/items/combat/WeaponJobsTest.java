@@ -138,18 +138,16 @@ class WeaponJobsTest {
         weapon.changeType(stack, null, selector);
     }
 
-    // ---- C1 ----
 
     @Test
     void armorAndSwordsTakeTheirDurabilityAndRepairFromTheirMaterialAndTier() {
-        // J8: durability = slot base (chest 16, helmet 11) x material multiplier
+        // durability = slot base (chest 16, helmet 11) x material multiplier
         Item dsChest = item(DreamShadowArmorChestplate.class);
         assertEquals(320, new ItemStack(dsChest).m_41776_());
         assertEquals(110011, new ItemStack(item(StarParticleArmorHelmet.class)).m_41776_());
         ItemStack dsMetal = new ItemStack(item(DreamShadowMetalItem.class));
         assertTrue(((ArmorItem) dsChest).m_40401_().m_6230_().test(dsMetal));
         assertTrue(ModArmorMaterials.NETHER_STAR_MATERIAL.m_6230_().test(new ItemStack(Items.f_42686_)));
-        // J9
         assertEquals(2431, new ItemStack(item(NetherStarSword.class)).m_41776_());
         assertEquals(100001, new ItemStack(item(FantasyEndingSword.class)).m_41776_());
         assertEquals(50, item(FantasyEndingSword.class).m_6473_());
@@ -157,11 +155,10 @@ class WeaponJobsTest {
         assertTrue(ModTiers.WITHER.m_6282_().test(new ItemStack(Items.f_42686_)));
     }
 
-    // ---- C2 ----
 
     @Test
     void theModsSwordsGiveAStackOneSpellSlotOnce() {
-        // J10 (OneSpellSword): Iron's asks a preset container to initialise each stack
+        // OneSpellSword: Iron's asks a preset container to initialise each stack
         NetherStarSword sword = item(NetherStarSword.class);
         ItemStack stack = new ItemStack(sword);
         sword.initializeSpellContainer(stack);
@@ -246,7 +243,7 @@ class WeaponJobsTest {
         ((KillsCountItem) stack.m_41720_()).setKillsCount(stack, 128);
         ServerPlayer player = wielder(stack);
         player.m_8119_();
-        // J19 kills feed J11's reach: 2.5 + 128 / 128
+        // kills feed the reach: 2.5 + 128 / 128
         assertEquals(3.0 + 3.5, player.m_21133_(ForgeMod.ENTITY_REACH.get()), 1.0E-6);
         ItemStack veteran = new ItemStack(item(DreamShadowSword.class));
         ((KillsCountItem) veteran.m_41720_()).setKillsCount(veteran, 100000);
@@ -260,7 +257,7 @@ class WeaponJobsTest {
         FantasyEndingSword sword = item(FantasyEndingSword.class);
         ItemStack stack = new ItemStack(sword);
         ServerPlayer player = wielder(stack);
-        // a new stack selects nothing (J20): the sweep leaves the bystander alone
+        // a new stack selects nothing: the sweep leaves the bystander alone
         assertSame(ShockwaveSelector.NONE, sword.getSWType(stack));
         Creeper target = mob(0, 2);
         Creeper bystander = mob(1.5, 2.5);
@@ -278,13 +275,12 @@ class WeaponJobsTest {
         assertEquals(3, bystander.m_21124_(MobEffects.f_19613_).m_19564_());
         assertEquals(7, bystander.m_21124_(ModMobEffects.BAN_HEALING.get()).m_19564_());
         assertTrue(bystander.m_21224_());
-        // J19: two dead in the sweep add 2 / 2
+        // two dead in the sweep add 2 / 2
         assertEquals(1, sword.getKillsCount(stack));
     }
 
     @Test
     void starParticleWeaponsNeverWear() {
-        // J13, J15
         StarParticleSword sword = item(StarParticleSword.class);
         ItemStack stack = new ItemStack(sword);
         ItemStack plain = new ItemStack(item(NetherStarSword.class));
@@ -376,7 +372,7 @@ class WeaponJobsTest {
 
     @Test
     void dreamShadowArrowsLooseAsDreamShadowArrowsAndAreUsedUpEvenByAnInfinityBow() {
-        // J17, the item (the arrow's hit is in EntityJobsTest)
+        // the item (the arrow's hit is in EntityJobsTest)
         ItemStack bow = new ItemStack(item(StarParticleBow.class));
         bow.m_41663_(Enchantments.f_44952_, 1);
         ServerPlayer player = wielder(bow);
@@ -432,7 +428,6 @@ class WeaponJobsTest {
         }
     }
 
-    /** Issue 17.1 */
     @Test
     void theSeventhFantasyEndingClickBurstsOnTheEntitiesInRange() {
         FantasyEndingSword sword = item(FantasyEndingSword.class);
