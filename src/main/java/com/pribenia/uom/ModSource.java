@@ -79,7 +79,7 @@ public class ModSource {
         TargetRegister.ENTITIES.register(bus);
         TargetRegister.BLOCKS.register(bus);
         TargetRegister.ITEMS.register(bus);
-        if (SafeClass.isSlahbladeReLoaded()) {
+        if (SafeClass.isSlashbladeReLoaded()) {
             SBRegister.register(bus);
             bus.addListener(SBItemHandler::register);
         }

@@ -16,7 +16,7 @@ public class SafeClass {
 
     private static int dummmmmmyLoaded = -1;
 
-    private static int slahbladeLoaded = -1;
+    private static int slashbladeLoaded = -1;
 
     private static int curiosLoaded = -1;
 
@@ -52,22 +52,22 @@ public class SafeClass {
         return dummmmmmyLoaded == 1;
     }
 
-    public static boolean isSlahbladeReLoaded() {
+    public static boolean isSlashbladeReLoaded() {
         // Slashblade counts as present only if the mod is loaded and its creative group class
         // resolves. Any Throwable while loading that class counts as absent.
-        if (slahbladeLoaded == -1) {
-            slahbladeLoaded = ModList.get().isLoaded("slashblade") ? 1 : 2;
-            if (slahbladeLoaded == 1) {
+        if (slashbladeLoaded == -1) {
+            slashbladeLoaded = ModList.get().isLoaded("slashblade") ? 1 : 2;
+            if (slashbladeLoaded == 1) {
                 try {
                     Class.forName("mods.flammpfeil.slashblade.SlashBladeCreativeGroup");
-                    slahbladeLoaded = 1;
+                    slashbladeLoaded = 1;
                 } catch (Throwable throwable) {
-                    slahbladeLoaded = 2;
+                    slashbladeLoaded = 2;
                 }
             }
         }
 
-        return slahbladeLoaded == 1;
+        return slashbladeLoaded == 1;
     }
 
     public static boolean isCuriosLoaded() {

@@ -26,7 +26,7 @@ public class DataGenerator {
     @SubscribeEvent
     public static void namedBlades(GatherDataEvent event) {
         // SlashBlade's named blades are a data pack registry; registerAll is its bootstrap.
-        if (SafeClass.isSlahbladeReLoaded()) {
+        if (SafeClass.isSlashbladeReLoaded()) {
             event.getGenerator().addProvider(event.includeServer(), new DatapackBuiltinEntriesProvider(event.getGenerator().getPackOutput(), event.getLookupProvider(),
                     new RegistrySetBuilder().m_254916_(SlashBladeDefinition.REGISTRY_KEY, FantasyEndingBuiltInRegistry::registerAll), Set.of("fantasy_ending")));
         }
