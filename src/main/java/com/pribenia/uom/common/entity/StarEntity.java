@@ -153,16 +153,16 @@ public class StarEntity extends WitherSkull {
     public static void onjoin(EntityJoinLevelEvent event) {
         // Client side only. Any existing renderer is unregistered before it is enabled again, so a
         // star that rejoins is never listed twice. Every access to the shared list holds its lock.
-        if (event.getEntity() instanceof StarEntity Star && event.getLevel().f_46443_) {
-            if (Star.renderer != null) {
+        if (event.getEntity() instanceof StarEntity star && event.getLevel().f_46443_) {
+            if (star.renderer != null) {
                 synchronized (CustomInLevelRendererDispatcher.textureParticles) {
-                    CustomInLevelRendererDispatcher.textureParticles.remove(Star.renderer);
+                    CustomInLevelRendererDispatcher.textureParticles.remove(star.renderer);
                 }
             }
-            if (Star.renderer == null) Star.renderer = new NormalStarCustomRenderer(Star);
+            if (star.renderer == null) star.renderer = new NormalStarCustomRenderer(star);
             synchronized (CustomInLevelRendererDispatcher.textureParticles) {
-                if (!CustomInLevelRendererDispatcher.textureParticles.contains(Star.renderer))
-                    Star.renderer.enable();
+                if (!CustomInLevelRendererDispatcher.textureParticles.contains(star.renderer))
+                    star.renderer.enable();
             }
         }
     }
@@ -183,8 +183,8 @@ public class StarEntity extends WitherSkull {
     protected void m_5790_(EntityHitResult hitResult) {
         // Damage is the star's power, or the wither's attack damage when the owner is a UomWither.
         float damage = this.getPower();
-        boolean super2 = this.m_19749_() instanceof UomWither;
-        if (super2) {
+        boolean ownedByWither = this.m_19749_() instanceof UomWither;
+        if (ownedByWither) {
             damage = (float) ((UomWither) this.m_19749_()).getAttackDamage();
         }
         if (!this.m_9236_().f_46443_) {
@@ -374,12 +374,12 @@ public class StarEntity extends WitherSkull {
             // one, so the trail stays dense at high speed. Each drifts randomly by at most 0.01
             // per axis.
             Vec3 delta = this.m_20182_().m_82520_(-this.f_19790_, -this.f_19791_, -this.f_19792_);
-            RuneRenderer RuneRenderer2 = new RuneRenderer(this.f_19790_, this.f_19791_, this.f_19792_,
+            RuneRenderer trailRune = new RuneRenderer(this.f_19790_, this.f_19791_, this.f_19792_,
                     (2.0 * this.f_19796_.m_188500_() - 1.0) * 0.01,
                     (2.0 * this.f_19796_.m_188500_() - 1.0) * 0.01,
                     (2.0 * this.f_19796_.m_188500_() - 1.0) * 0.01,
                     30, 15969816, 0xFFFFFFFF);
-            RuneRenderer2.enable();
+            trailRune.enable();
             RuneRenderer enchantRenderer = new RuneRenderer(this.f_19790_ + delta.f_82479_ * 0.5, this.f_19791_ + delta.f_82480_ * 0.5, this.f_19792_ + delta.f_82481_ * 0.5,
                     (2.0 * this.f_19796_.m_188500_() - 1.0) * 0.01,
                     (2.0 * this.f_19796_.m_188500_() - 1.0) * 0.01,

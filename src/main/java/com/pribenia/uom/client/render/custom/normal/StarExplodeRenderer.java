@@ -58,8 +58,8 @@ public class StarExplodeRenderer implements ICustomInLevelRenderTask {
         float value_common_time_scaled = TimeContext.Client.getCommonDegrees();
         // The three boxes use different angles from one clock: degrees 130 gives 130 for the inner
         // box, 100 for the middle one and 50 for the outer one.
-        float hhhh = (float) value_common_time_scaled / 1.3F;
-        float h3 = hhhh / 2;
+        float middleDegrees = value_common_time_scaled / 1.3F;
+        float outerDegrees = middleDegrees / 2;
         // grow in at the start of the lifetime, shrink out at the end
         if (value > dyingSize) {
             // The divisor is about 0.05, the span left after dyingSize, so scale falls to about 0
@@ -88,17 +88,17 @@ public class StarExplodeRenderer implements ICustomInLevelRenderTask {
             stack.m_85849_();
             stack.m_85836_();
             {
-                stack.m_252781_(Axis.f_252529_.m_252977_(hhhh));
-                stack.m_252781_(Axis.f_252436_.m_252977_(hhhh));
-                stack.m_252781_(Axis.f_252403_.m_252977_(hhhh));
+                stack.m_252781_(Axis.f_252529_.m_252977_(middleDegrees));
+                stack.m_252781_(Axis.f_252436_.m_252977_(middleDegrees));
+                stack.m_252781_(Axis.f_252403_.m_252977_(middleDegrees));
                 RendererUtils.renderLineBox(stack, bufferSource.m_6299_(RenderType.m_110504_()), new AABB(-1, -1, -1, 1, 1, 1), 0.4F, 0.4F, 0.4F, 0.7F);
             }
             stack.m_85849_();
             stack.m_85836_();
             {
-                stack.m_252781_(Axis.f_252529_.m_252977_(h3));
-                stack.m_252781_(Axis.f_252436_.m_252977_(h3));
-                stack.m_252781_(Axis.f_252403_.m_252977_(h3));
+                stack.m_252781_(Axis.f_252529_.m_252977_(outerDegrees));
+                stack.m_252781_(Axis.f_252436_.m_252977_(outerDegrees));
+                stack.m_252781_(Axis.f_252403_.m_252977_(outerDegrees));
                 // Color gives channels in 0-255, and the box takes floats in 0-1.
                 RendererUtils.renderLineBox(stack, bufferSource.m_6299_(RenderType.m_110504_()), new AABB(-1.24F, -1.24F, -1.24F, 1.24F, 1.24F, 1.24F), color.getRed() / 255.0F, color.getGreen() / 255.0F, color.getBlue() / 255.0F, 0.81F);
             }
