@@ -148,7 +148,7 @@ public class Config {
             // This compares against the previous mode, so it must run before uom_chan_mode is
             // overwritten below. The field starts true while the config default is false, so the
             // first update with defaults takes this branch.
-            if (uom_chan_mode != (Boolean) UOM_CHAN_MODE.get()) {
+            if (uom_chan_mode != UOM_CHAN_MODE.get()) {
                 DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
                     Minecraft mc = Minecraft.m_91087_();
                     // When mc.f_91073_ is null, nothing is rebuilt and only the stored mode
@@ -175,7 +175,7 @@ public class Config {
                                 // throws on duplicate keys.
                                 if (type != TargetRegister.UOM.get()) b.put(type, map.get(type));
                             }
-                            if ((boolean) UOM_CHAN_MODE.get()) b.put(TargetRegister.UOM.get(), ClientProxy.getUomChanRenderer(context));
+                            if (UOM_CHAN_MODE.get()) b.put(TargetRegister.UOM.get(), ClientProxy.getUomChanRenderer(context));
                             else b.put(TargetRegister.UOM.get(), ClientProxy.getUomRenderer(context));
                             mc.m_91290_().f_114362_ = b.build();
                         }
@@ -184,9 +184,9 @@ public class Config {
                 });
             }
 
-            uom_chan_mode = (Boolean) UOM_CHAN_MODE.get();
-            uom_chan_ring_render = (Boolean) UOM_CHAN_RING_RENDER.get();
-            faded_void_sky = (Boolean) FADED_VOID_SKY.get();
+            uom_chan_mode = UOM_CHAN_MODE.get();
+            uom_chan_ring_render = UOM_CHAN_RING_RENDER.get();
+            faded_void_sky = FADED_VOID_SKY.get();
         }
     }
 

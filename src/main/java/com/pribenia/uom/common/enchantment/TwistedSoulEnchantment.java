@@ -29,7 +29,7 @@ public class TwistedSoulEnchantment extends ArmorEnchantment {
         }
         // Math.random() is in [0, 1), so the reflect chance is level percent: level 5 gives 5%,
         // level 0 or below never fires, and 100 or above always fires.
-        if (Math.random() >= (float) (level) / 100F) {
+        if (Math.random() >= level / 100F) {
             return;
         }
         // An entity that hurts itself is never reflected onto itself.

@@ -114,9 +114,9 @@ public class StarEntity extends WitherSkull {
     public NormalStarCustomRenderer renderer;
     public Vector4f color = new Vector4f(1, 1, 1, 1);
     public float size = 1;
-    public double[] oldX = new double[32];
-    public double[] oldY = new double[32];
-    public double[] oldZ = new double[32];
+    public double[] oldX = new double[maxTrails];
+    public double[] oldY = new double[maxTrails];
+    public double[] oldZ = new double[maxTrails];
     @Nullable
     protected Entity targetEntity;
 
@@ -231,10 +231,10 @@ public class StarEntity extends WitherSkull {
                         }
 
                         if (i > 0) {
-                            ((LivingEntity) entity).m_147207_(new MobEffectInstance(MobEffects.f_19615_, 20 * i, 1), this.m_150173_());
-                            ((LivingEntity) entity).m_147207_(new MobEffectInstance(MobEffects.f_19613_, 15 * i, 1), this.m_150173_());
-                            ((LivingEntity) entity).m_147207_(new MobEffectInstance(MobEffects.f_19610_, 10 * i, 1), this.m_150173_());
-                            ((LivingEntity) entity).m_147207_(new MobEffectInstance(MobEffects.f_19602_, 1, 1), this.m_150173_());
+                            living.m_147207_(new MobEffectInstance(MobEffects.f_19615_, 20 * i, 1), this.m_150173_());
+                            living.m_147207_(new MobEffectInstance(MobEffects.f_19613_, 15 * i, 1), this.m_150173_());
+                            living.m_147207_(new MobEffectInstance(MobEffects.f_19610_, 10 * i, 1), this.m_150173_());
+                            living.m_147207_(new MobEffectInstance(MobEffects.f_19602_, 1, 1), this.m_150173_());
                         }
                     }
                 }
@@ -911,7 +911,7 @@ public class StarEntity extends WitherSkull {
         }
 
         private ExplosionDamageCalculator m_46062_(@Nullable Entity entity) {
-            return (ExplosionDamageCalculator)(entity == null ? EXPLOSION_DAMAGE_CALCULATOR : (ExplosionDamageCalculator) new EntityBasedExplosionDamageCalculator(entity));
+            return entity == null ? EXPLOSION_DAMAGE_CALCULATOR : new EntityBasedExplosionDamageCalculator(entity);
         }
 
         public void m_46061_() {
@@ -1035,10 +1035,10 @@ public class StarEntity extends WitherSkull {
             // With fire on, each broken position has a 1 in 3 chance of fire, and only when it is
             // now air and the block below passes the m_60804_ check.
             if (this.fire) {
-                ObjectListIterator fireIterator = this.toBlow.iterator();
+                ObjectListIterator<BlockPos> fireIterator = this.toBlow.iterator();
 
                 while(fireIterator.hasNext()) {
-                    BlockPos blockpos2 = (BlockPos)fireIterator.next();
+                    BlockPos blockpos2 = fireIterator.next();
                     if (this.random.m_188503_(3) == 0 && this.level.m_8055_(blockpos2).m_60795_() && this.level.m_8055_(blockpos2.m_7495_()).m_60804_(this.level, blockpos2.m_7495_())) {
                         this.level.m_46597_(blockpos2, BaseFireBlock.m_49245_(this.level, blockpos2));
                     }
@@ -1077,7 +1077,7 @@ public class StarEntity extends WitherSkull {
                     if (entity instanceof Projectile projectile) {
                         entity = projectile.m_19749_();
                         if (entity instanceof LivingEntity livingentity2) {
-                            return (LivingEntity)entity;
+                            return livingentity2;
                         }
                     }
 

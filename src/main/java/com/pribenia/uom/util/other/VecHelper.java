@@ -15,10 +15,7 @@ public class VecHelper {
         angle += ((gameTime % time) / time) * 2 * Math.PI;
         double dx2 = distanceX * Math.cos(angle);
         double dz2 = distanceZ * Math.sin(angle);
-        var offset = new Vec3(dx2, 0, dz2);
-        double x = offset.f_82479_;
-        double z = offset.f_82481_;
-        return pos.m_82520_(x, 0, z);
+        return pos.m_82520_(dx2, 0, dz2);
     }
 
     public static Vec3 getCenterOf(Vec3i pos) {
