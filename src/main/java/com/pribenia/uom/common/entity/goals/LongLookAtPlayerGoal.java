@@ -29,7 +29,7 @@ public class LongLookAtPlayerGoal extends Goal {
     private int lookTime;
 
     public LongLookAtPlayerGoal(BaseEntity mob, Class<? extends LivingEntity> lookAtType, float lookDistance) {
-        this(mob, lookAtType, lookDistance, 0.02F);
+        this(mob, lookAtType, lookDistance, DEFAULT_PROBABILITY);
     }
 
     public LongLookAtPlayerGoal(
