@@ -184,7 +184,6 @@ public class FantasyZeroFlashRenderer implements ICustomInLevelRenderTask
         matrix.m_85841_(finalScale, finalScale, finalScale);
         matrix.m_85841_(2, 2, 2);
         float degrees = TimeContext.Client.getCommonDegrees() / 4f;
-        float degrees2 = TimeContext.Client.getCommonDegrees() / 3.18f;
         float deg = TimeContext.Client.getCommonDegrees() / 3.18f;
         double size = 10;
         Color color = TimeContext.Both.rainbow(1400 * 1f, 0.15f, 1);
@@ -242,10 +241,8 @@ public class FantasyZeroFlashRenderer implements ICustomInLevelRenderTask
         float roll = deg / 1.4f;
         RendererUtils.rotateQ(roll, 0, 0, 1, matrix);
         RendererUtils.rotateQ(45, 1, 0, 1, matrix);
-        float d1 = 12.4375f;
-        float d2 = 38;
-        float d = d1;
-        float radius = d2;
+        float d = 12.4375f;
+        float radius = 38;
         RendererUtils.renderRing0(matrix, buf, 0, 90, radius, radius / d, 64, 1, 1, 0.3f, 0.3f, 0.3f, 0.7f, glowRenderLayer3);
         RendererUtils.rotateQ(-90, 1, 0, 1, matrix);
         RendererUtils.rotateQ(-2.2f * roll, 0, 0, 1, matrix);
@@ -271,7 +268,7 @@ public class FantasyZeroFlashRenderer implements ICustomInLevelRenderTask
             if (i == 0)
                 matrix.m_252781_(Axis.f_252403_.m_252977_(60 - degrees * 1.1002f));
             else if (i == 1)
-                matrix.m_252781_(Axis.f_252529_.m_252977_(180 - degrees2));
+                matrix.m_252781_(Axis.f_252529_.m_252977_(180 - deg));
             else
                 matrix.m_252781_(Axis.f_252436_.m_252977_(60 + degrees));
             RendererUtils.renderSphere0(matrix, buf, 3f, 20, 15728880, 0, 0, 0, 0.4f, renderType1, true);
