@@ -54,15 +54,9 @@ public class DreamShadowHoe extends HoeItem {
         });
     }
 
-    /**
-     * Reset at the start of every use. The return value depends on a per-call count instead.
-     */
-    public int blockCount = 0;
-
     @Override
     public InteractionResult m_6225_(UseOnContext pContext) {
         Level level = pContext.m_43725_();
-        this.blockCount = 0;
         int[] worked = {0};
         BlockPos bp = pContext.m_8083_();
         // The clicked block and its eight horizontal neighbours
