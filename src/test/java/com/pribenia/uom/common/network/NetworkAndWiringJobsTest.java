@@ -222,6 +222,7 @@ class NetworkAndWiringJobsTest {
             PacketHandler.s2c_randomRuneEffect(uom[0]);
             assertEquals(beforeStop, clientTasks());
         } finally {
+            host.player.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
             TimeStopUtils.use(false, host.player);
             TimeStopEntityData.setTimeStopCount(host.player, 0);
         }
@@ -325,8 +326,11 @@ class NetworkAndWiringJobsTest {
             host.player.setItemSlot(EquipmentSlot.OFFHAND, ItemStack.f_41583_);
         }
 
-        // the sender starts and ends a time stop
+        // a sender holding the creative bone starts and ends a time stop; one without it cannot
         try {
+            PacketHandler.sendToServer(new TimeStopUtilsPacket(true, host.player.m_20148_(), 12 * 60 * 1000));
+            assertFalse(TimeStopUtils.isTimeStop);
+            host.player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(item("creative_bone")));
             PacketHandler.sendToServer(new TimeStopUtilsPacket(true, host.player.m_20148_(), 12 * 60 * 1000));
             assertTrue(TimeStopUtils.isTimeStop);
             assertEquals(12 * 60 * 1000, TimeStopEntityData.getTimeStopCount(host.player));
@@ -334,6 +338,7 @@ class NetworkAndWiringJobsTest {
             PacketHandler.sendToServer(new TimeStopUtilsPacket(false, host.player.m_20148_(), 0));
             assertFalse(TimeStopUtils.isTimeStop);
         } finally {
+            host.player.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
             TimeStopUtils.use(false, host.player);
             TimeStopEntityData.setTimeStopCount(host.player, 0);
         }

@@ -2,6 +2,7 @@ package com.pribenia.uom.common.network.c2s;
 
 import com.pribenia.endinglib.util.time.TimeStopEntityData;
 import com.pribenia.endinglib.util.time.TimeStopUtils;
+import com.pribenia.uom.common.items.misc.cb.CreativeBoneItem;
 
 import java.util.UUID;
 import java.util.function.Supplier;
@@ -40,7 +41,7 @@ public class TimeStopUtilsPacket {
     }
 
     static void handle0(TimeStopUtilsPacket packet, Supplier<NetworkEvent.Context> context) {
-        if (context.get() != null && context.get().getSender() != null) {
+        if (context.get() != null && context.get().getSender() != null && context.get().getSender().m_21205_().m_41720_() instanceof CreativeBoneItem) {
             TimeStopEntityData.setTimeStopCount(context.get().getSender(), packet.time);
             TimeStopUtils.use(packet.isTimeStop, context.get().getSender());
         }
