@@ -39,6 +39,10 @@ class RunicShieldSpellTest {
             target.f_19802_ = 0;
             target.m_6469_(source, 18.0F);
             assertEquals(health - 8.0F, target.m_21223_(), 1.0E-4F);
+            // Broken and cooling down, the shield still cuts a hit by its out-resistance.
+            target.f_19802_ = 0;
+            target.m_6469_(source, 10.0F);
+            assertEquals(health - 16.0F, target.m_21223_(), 1.0E-4F);
         } finally {
             target.m_146870_();
         }

@@ -78,12 +78,16 @@ public class MagicRunicShieldCapability implements IRunicShieldCapability {
     /**
      * Up and not cooling down, the shield takes the hit: up to damageResistance is stopped, and a
      * bigger hit breaks it for perCooldowns ticks, the damage beyond damageResistance getting
-     * through cut by outResistance. A broken or absent shield stops nothing.
+     * through cut by outResistance. While broken, each hit is cut by outResistance. An absent
+     * shield stops nothing.
      */
     @Override
     public float absorb(LivingEntity entity, float amount) {
-        if (level <= 0 || cooldowns > 0 || amount <= 0) {
+        if (level <= 0 || amount <= 0) {
             return amount;
+        }
+        if (cooldowns > 0) {
+            return amount * (1.0F - outResistance);
         }
         hurtTime = 10;
         dirty = true;
