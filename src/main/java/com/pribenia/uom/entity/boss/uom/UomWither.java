@@ -550,10 +550,6 @@ public class UomWither extends BaseEntity implements StarMagicAttackMob, TimeSto
             return;
         }
         super.m_8024_();
-        //if living for 1 tick then do this
-        if (this.getAliveTicks() == 1) {
-            summonEffect((ServerLevel) this.f_19853_, this);
-        }
         if (this.getAliveTicks() == AFTER_SPAWNING) {
             PacketHandler.sendToAll(new ShockWaveRenderPacket(this.m_19879_()));
         }
@@ -939,6 +935,10 @@ public class UomWither extends BaseEntity implements StarMagicAttackMob, TimeSto
         // they reach AFTER_SPAWNING the parent tick is skipped.
         if (!this.f_19853_.f_46443_) {
             this.aliveTicks();
+            //if living for 1 tick then do this
+            if (this.getAliveTicks() == 1) {
+                summonEffect((ServerLevel) this.f_19853_, this);
+            }
         }
         if (!second_phase && this.m_7090_()) {
             this.setSecondPhase(true);
