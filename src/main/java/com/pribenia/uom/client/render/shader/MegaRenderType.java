@@ -17,8 +17,8 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 
 /**
  * The mod's render types. It extends RenderType only to reach the shard classes and the
- * inherited types; it is never built itself. Factories taking a texture return one type per
- * texture, the same instance on every call.
+ * inherited types; it is never built itself. Factories taking a texture bind it and return one
+ * type per texture, the same instance on every call.
  */
 @OnlyIn(Dist.CLIENT)
 public abstract class MegaRenderType extends RenderType {
@@ -57,9 +57,9 @@ public abstract class MegaRenderType extends RenderType {
         return m_173215_(name, f_110371_.m_110508_(), mode, 256, false, sortOnUpload, CompositeState.m_110628_().m_110691_(false));
     }
 
-    private static RenderType cached(String name, VertexFormat.Mode mode) {
+    private static RenderType cached(String name, VertexFormat.Mode mode, @Nullable ResourceLocation texture) {
         synchronized (CACHE) {
-            return CACHE.computeIfAbsent(name, n -> create(n, mode, true));
+            return CACHE.computeIfAbsent(name, n -> texture == null ? create(n, mode, true) : m_173215_(n, f_110371_.m_110508_(), mode, 256, false, true, CompositeState.m_110628_().m_173290_(new TextureStateShard(texture, false, false)).m_110691_(false)));
         }
     }
 
@@ -86,26 +86,26 @@ public abstract class MegaRenderType extends RenderType {
      * The end-portal star field, drawn with the given texture.
      */
     public static RenderType END_PORTAL(ResourceLocation texture) {
-        return cached("fantasy_ending:end_portal:" + texture, VertexFormat.Mode.QUADS);
+        return cached("fantasy_ending:end_portal:" + texture, VertexFormat.Mode.QUADS, texture);
     }
 
     public static RenderType createSphereRenderType(ResourceLocation texture) {
-        return cached("fantasy_ending:sphere:" + texture, VertexFormat.Mode.QUADS);
+        return cached("fantasy_ending:sphere:" + texture, VertexFormat.Mode.QUADS, texture);
     }
 
     public static RenderType createSphereRenderType2(ResourceLocation texture) {
-        return cached("fantasy_ending:sphere2:" + texture, VertexFormat.Mode.QUADS);
+        return cached("fantasy_ending:sphere2:" + texture, VertexFormat.Mode.QUADS, texture);
     }
 
     public static RenderType createSphereRenderType_withLines(ResourceLocation texture) {
-        return cached("fantasy_ending:sphere_lines:" + texture, VertexFormat.Mode.LINES);
+        return cached("fantasy_ending:sphere_lines:" + texture, VertexFormat.Mode.LINES, texture);
     }
 
     /**
      * The cosmic sphere; glow selects the additive variant.
      */
     public static RenderType createCosmicSphereRenderType(boolean glow) {
-        return cached("fantasy_ending:cosmic_sphere" + (glow ? "_glow" : ""), VertexFormat.Mode.QUADS);
+        return cached("fantasy_ending:cosmic_sphere" + (glow ? "_glow" : ""), VertexFormat.Mode.QUADS, null);
     }
 
     /**
@@ -120,10 +120,10 @@ public abstract class MegaRenderType extends RenderType {
      * texture.
      */
     public static RenderType entityHashCutoutNoCullAlpha(ResourceLocation texture) {
-        return cached("fantasy_ending:entity_hash_cutout_no_cull_alpha:" + texture, VertexFormat.Mode.QUADS);
+        return cached("fantasy_ending:entity_hash_cutout_no_cull_alpha:" + texture, VertexFormat.Mode.QUADS, texture);
     }
 
     public static RenderType entityCutoutNoCullAlpha(ResourceLocation texture) {
-        return cached("fantasy_ending:entity_cutout_no_cull_alpha:" + texture, VertexFormat.Mode.QUADS);
+        return cached("fantasy_ending:entity_cutout_no_cull_alpha:" + texture, VertexFormat.Mode.QUADS, texture);
     }
 }
