@@ -50,16 +50,18 @@ public abstract class MegaRenderType extends RenderType {
     }
 
     private static RenderType particleType(String name) {
-        return create("fantasy_ending:cil_particle_" + name, VertexFormat.Mode.QUADS, true);
+        return create("fantasy_ending:cil_particle_" + name, VertexFormat.Mode.QUADS, true, null);
     }
 
-    private static RenderType create(String name, VertexFormat.Mode mode, boolean sortOnUpload) {
-        return m_173215_(name, f_110371_.m_110508_(), mode, 256, false, sortOnUpload, CompositeState.m_110628_().m_110691_(false));
+    private static RenderType create(String name, VertexFormat.Mode mode, boolean sortOnUpload, @Nullable ResourceLocation texture) {
+        CompositeState.CompositeStateBuilder state = CompositeState.m_110628_();
+        if (texture != null) state.m_173290_(new TextureStateShard(texture, false, false));
+        return m_173215_(name, f_110371_.m_110508_(), mode, 256, false, sortOnUpload, state.m_110691_(false));
     }
 
     private static RenderType cached(String name, VertexFormat.Mode mode, @Nullable ResourceLocation texture) {
         synchronized (CACHE) {
-            return CACHE.computeIfAbsent(name, n -> texture == null ? create(n, mode, true) : m_173215_(n, f_110371_.m_110508_(), mode, 256, false, true, CompositeState.m_110628_().m_173290_(new TextureStateShard(texture, false, false)).m_110691_(false)));
+            return CACHE.computeIfAbsent(name, n -> create(n, mode, true, texture));
         }
     }
 
@@ -112,7 +114,7 @@ public abstract class MegaRenderType extends RenderType {
      * A new lit end-portal sphere type on every call.
      */
     public static RenderType createLightingEndPortalSphere() {
-        return create("fantasy_ending:lighting_end_portal_sphere_" + LIGHTING_SPHERES.getAndIncrement(), VertexFormat.Mode.QUADS, true);
+        return create("fantasy_ending:lighting_end_portal_sphere_" + LIGHTING_SPHERES.getAndIncrement(), VertexFormat.Mode.QUADS, true, null);
     }
 
     /**
